@@ -188,15 +188,13 @@ public class GuideActivity extends XCActivity implements ViewPager.OnPageChangeL
 
         //-------------------跳转按钮--------------------------------------------------
         if (position == pointImg.length - 1) {//当到最后一页，设置立即体验按钮的点击事件，否则隐藏该按钮
-            // On the last page (index 3 with four dots) the enter button closes the guide with no
-            // transition and does not start MainActivity, unlike startMain.
             Button enter = (Button) findViewById(R.id.enter);
+            enter.setVisibility(View.VISIBLE);
             enter.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    overridePendingTransition(0, 0);
-                    finish();
+                    startMain();
                 }
             });
         } else {

@@ -82,6 +82,7 @@ public class AccountFragment extends XCFragment {
         dataList.add("我的帖子");
         dataList.add("答题记录");
         dataList.add("问题反馈");
+        dataList.add("推荐给好友");
         dataList.add("清理缓存");
         dataList.add("关于我们");
 
@@ -108,11 +109,10 @@ public class AccountFragment extends XCFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // position is taken as an index into dataList; "推荐给好友" has a case below but is not
-                // in the list, so that case is never reached from this menu.
+                // position is taken as an index into dataList.
                 String title = dataList.get(position);
-                // Cache clearing and the about page open without a login; every other entry stops
-                // here if checkUnLogin reports no login.
+                // Cache clearing, sharing and the about page open without a login; every other
+                // entry stops here if checkUnLogin reports no login.
                 if (title.equals("清理缓存") || title.equals("推荐给好友") || title.equals("关于我们")){
                     // 这些条目无需登录
                 }else if (XCConfig.checkUnLogin(getActivity())){

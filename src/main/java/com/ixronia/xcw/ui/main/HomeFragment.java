@@ -189,7 +189,7 @@ public class HomeFragment extends XCFragment {
         // 免费专区
         data.add(new HomeMultipleItem(1, "免费专区"));
         // 订阅专栏
-        data.add(new HomeMultipleItem(1, "订阅专栏"));
+        data.add(new HomeMultipleItem(2, "订阅专栏"));
         // The two course-list calls differ only in their first argument; the first result fills
         // the free-zone section and the second fills the subscription section.
         Observable<String> bannerRequestObservable = ApiManager.getConvertStringApi().getBanner();

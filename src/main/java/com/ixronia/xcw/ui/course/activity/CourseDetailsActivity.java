@@ -520,13 +520,15 @@ public class CourseDetailsActivity extends XCActivity {
     @OnClick(R.id.iv_play)
     public void onClick() {
         // Plays the trial video or the chosen subsection's video; the course and subsection ids
-        // are added only when both beans are present.
+        // and both beans (for the player's download icon) are added only when both are present.
         if (!TextUtils.isEmpty(mVideoUrl)) {
             Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
             intent.putExtra("url", mVideoUrl);
             if (mCourseInfoBean != null && mSubjectBean != null) {
                 intent.putExtra("courseId", mCourseInfoBean.getCourseId());
                 intent.putExtra("subjectId", "" + mSubjectBean.getId());
+                intent.putExtra("CourseInfoSubjectBean", mSubjectBean);
+                intent.putExtra("CourseInfoBean", mCourseInfoBean);
             }
             startActivity(intent);
         }
@@ -555,6 +557,7 @@ public class CourseDetailsActivity extends XCActivity {
         mVideoUrl = bean.getVideoUrl();
         mPptUrl = bean.getPptUrl();
         mSubjectBean = bean;
+        getView(R.id.iv_play).setVisibility(TextUtils.isEmpty(mVideoUrl) ? View.INVISIBLE : View.VISIBLE);
 
         // The download icon first appears once a subsection has been chosen.
         ivDownload.setVisibility(View.VISIBLE);

@@ -74,6 +74,8 @@ public class VideoPlayActivity extends XCActivity {
         // check above runs on the raw intent value, not on this result.
         url = TasksManager.getImpl().getDownloadedFilePath(url);
         tv_exit.setText(title);
+        // Only a subsection's video (not a trial or downloaded one) comes with the beans to download.
+        ivDownload.setVisibility(getIntent().hasExtra("CourseInfoSubjectBean") ? View.VISIBLE : View.GONE);
         // The loading dialog stays up until onPrepared fires. If the source never prepares,
         // nothing else in this class dismisses it.
         final XCLoadingDialog dialog = new XCLoadingDialog(getActivity());
@@ -192,8 +194,8 @@ public class VideoPlayActivity extends XCActivity {
      */
     private void addToDownTask(CourseInfoSubjectBean subjectBean, CourseInfoBean mCourseInfoBean) {
         if (!XCConfig.checkUnLogin(getActivity())) {
-            // Both beans come straight from intent extras. If either extra is missing, the getter
-            // calls here throw.
+            // Both beans come from intent extras, which the course page hands on together; the
+            // icon is hidden when they are missing.
             boolean isDownloaded = TasksManager.getImpl().isDownloaded(subjectBean.getVideoUrl());
             if (isDownloaded) {
                 ToastUtil.showToast(getActivity(), "该视频已经下载过了");

@@ -72,9 +72,10 @@ public class ErrorQuestionListActivity extends XCListActivity<ErrorQuestionBean>
                 tv_error_count.setVisibility(View.VISIBLE);
 
                 // loadSuccess runs before the empty check, so an empty page still reaches the base
-                // class while refreshData is skipped.
+                // class and is refreshed, which shows the no-data view once the list is empty.
                 loadSuccess(json);
                 if (ListUtil.isEmpty(jsonArray)) {
+                    refreshData();
                     return;
                 }
                 List<ErrorQuestionBean> list = new ArrayList<>();

@@ -1,0 +1,36 @@
+/*
+ * ButterKnife view binding for MainActivity: binds the bottom tab radio group.
+ */
+package com.ixronia.xcw.ui.main;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixronia.xcw.R;
+
+public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MainActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rg_tab_menu = Utils.findRequiredViewAsType(source, R.id.rg_tab_menu, "field 'rg_tab_menu'", RadioGroup.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rg_tab_menu = null;
+
+    this.target = null;
+  }
+}

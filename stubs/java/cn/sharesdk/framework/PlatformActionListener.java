@@ -1,0 +1,15 @@
+/*
+ * Stand-in in stubs/ for ShareSDK's PlatformActionListener (cn.sharesdk.framework), written from
+ * the app's calls: how a Platform reports the outcome of showUser.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}

@@ -1,0 +1,33 @@
+/*
+ * Small replacement in stubs/ for BaseRecyclerViewAdapterHelper's AbstractExpandableItem
+ * (com.chad.library.adapter.base.entity), written from the app's calls: an IExpandable that keeps
+ * its sub items and starts collapsed. Subclasses give getLevel.
+ */
+package com.chad.library.adapter.base.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
+    protected boolean mExpandable = false;
+    protected List<T> mSubItems = new ArrayList<>();
+
+    @Override
+    public boolean isExpanded() {
+        return mExpandable;
+    }
+
+    @Override
+    public void setExpanded(boolean expanded) {
+        mExpandable = expanded;
+    }
+
+    @Override
+    public List<T> getSubItems() {
+        return mSubItems;
+    }
+
+    public void addSubItem(T subItem) {
+        mSubItems.add(subItem);
+    }
+}

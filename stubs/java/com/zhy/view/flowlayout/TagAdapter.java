@@ -1,0 +1,28 @@
+/*
+ * Small replacement in stubs/ for the FlowLayout tag library's TagAdapter
+ * (com.zhy.view.flowlayout), written from the app's calls: holds the tag data and makes one view
+ * per tag for TagFlowLayout.
+ */
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private final List<T> mTagDatas;
+
+    public TagAdapter(List<T> datas) {
+        mTagDatas = datas;
+    }
+
+    public int getCount() {
+        return mTagDatas == null ? 0 : mTagDatas.size();
+    }
+
+    public T getItem(int position) {
+        return mTagDatas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
