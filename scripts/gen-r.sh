@@ -16,7 +16,7 @@ unpack() { # aar dir, classes dir
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -e "$jar" ] || continue
-            unzip -q -o "$jar" -x 'META-INF/*' -d "$2" || [ $? -eq 11 ] # 11: an empty jar
+            unzip -qq -o "$jar" -d "$2" || [ $? -eq 11 ] # 11: an empty jar
         done
     done
 }
