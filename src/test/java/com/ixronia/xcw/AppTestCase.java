@@ -51,6 +51,8 @@ public abstract class AppTestCase {
             server = StubServer.start(0);
             System.setProperty("xcw.api", server.baseUrl());
         }
+        // The login lives in XCConfig's statics, which outlive a test; each test starts logged out.
+        XCConfig.clearUserToken();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from io threads). */
@@ -157,5 +159,20 @@ public abstract class AppTestCase {
         XCUserInfo user = GsonUtil.getObjByJson(XCUserInfo.class, call("user/login", "account", phone, "loginPwd", "pwd123"));
         XCConfig.saveLoginUserInfo(user);
         return user;
+    }
+
+    /** Buys the course for the user on the server and marks the order paid, as a payment notice would. */
+    public static void ownCourse(XCUserInfo user, String courseId) throws Exception {
+        String number = JsonParser.parseString(call("api/mall/buyGoods", "userId", user.getUserId(), "courseId", courseId))
+                .getAsJsonObject().getAsJsonObject("orderVo").get("orderNumber").getAsString();
+        java.lang.reflect.Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        synchronized (server) {
+            for (com.google.gson.JsonElement o : ((JsonObject) db.get(server)).getAsJsonArray("orders")) {
+                if (number.equals(o.getAsJsonObject().get("orderNumber").getAsString())) {
+                    o.getAsJsonObject().addProperty("payStatus", 1);
+                }
+            }
+        }
     }
 }

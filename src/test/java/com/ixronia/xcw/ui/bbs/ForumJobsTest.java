@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,7 +97,9 @@ public class ForumJobsTest extends AppTestCase {
     @Test
     public void j24_postDetailsAndOfficialAnswer() {
         MainActivity main = openForum();
-        click(row(waitForText(main, "考试动态讨论帖 4")));
+        View post4 = row(waitForText(main, "考试动态讨论帖 4"));
+        assertFalse(post4.findViewById(R.id.tv_system_reply).isShown()); // no answer yet
+        click(post4);
         BbsDetailsActivity details = next(main, BbsDetailsActivity.class);
         assertEquals("考试动态讨论帖 4", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         waitForText(details, "这是考试动态版块的第4个帖子，欢迎大家交流。");

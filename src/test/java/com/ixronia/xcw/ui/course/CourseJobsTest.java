@@ -1,0 +1,236 @@
+/*
+ * The course jobs as a user runs them: the free trial list and a trial course page (J8), a course's
+ * details with its intro, catalogue, PPT, notes and exercise tabs (J9), playing a subsection's video
+ * and the watch history it leaves (J10), and offline downloads from the course page into the video
+ * cache, played from the local file (J11).
+ */
+package com.ixronia.xcw.ui.course;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.google.gson.JsonElement;
+import com.ixronia.xcw.AppTestCase;
+import com.ixronia.xcw.R;
+import com.ixronia.xcw.download.TasksManager;
+import com.ixronia.xcw.ui.account.DownVideoRecordActivity;
+import com.ixronia.xcw.ui.account.bean.XCUserInfo;
+import com.ixronia.xcw.ui.course.activity.CourseDetailsActivity;
+import com.ixronia.xcw.ui.course.activity.FreeStudyListActivity;
+import com.ixronia.xcw.ui.course.activity.SubscriptionDetailsActivity;
+import com.ixronia.xcw.ui.course.activity.VideoPlayActivity;
+import com.ixronia.xcw.ui.main.MainActivity;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(qualifiers = "h2000dp")
+public class CourseJobsTest extends AppTestCase {
+
+    private ServiceController<FileDownloadService.SharedMainProcessService> downloadService;
+
+    /** Does the system's part for FileDownloader: runs the download service the app started. */
+    private void runDownloadService() {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        downloadService = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, intent[0])
+                .create().startCommand(0, 1);
+    }
+
+    @After
+    public void stopDownloadService() {
+        if (downloadService != null) {
+            downloadService.destroy();
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list row (a RecyclerView child) holding this view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static void clickTab(Activity page, int position) {
+        click(((ViewGroup) ((TabLayout) page.findViewById(R.id.tab)).getChildAt(0)).getChildAt(position));
+    }
+
+    /** The course page once its details have arrived. */
+    static CourseDetailsActivity openCourse(String courseId) {
+        CourseDetailsActivity page = launch(CourseDetailsActivity.class, new Intent().putExtra("courseId", courseId));
+        waitFor(() -> page.findViewById(R.id.tv_course_title) != null);
+        return page;
+    }
+
+    /** Opens the catalogue tab, expands the chapter and taps the subsection; gives its row. */
+    static View pickSubsection(CourseDetailsActivity page, String chapter, String subsection) {
+        clickTab(page, 1);
+        click(row(waitForText(page, chapter)));
+        View row = row(waitForText(page, subsection));
+        click(row);
+        return row;
+    }
+
+    private static VideoView video(Activity player) {
+        return player.findViewById(R.id.video_view);
+    }
+
+    @Test
+    public void j8_freeTrialCoursePage() throws Exception {
+        XCUserInfo me = loginNewUser();
+        MainActivity main = launch(MainActivity.class);
+        click(waitForText(main, "免费试学"));
+        FreeStudyListActivity list = next(main, FreeStudyListActivity.class);
+        click(row(waitForText(list, "管理会计全程班（上）")));
+        SubscriptionDetailsActivity page = next(list, SubscriptionDetailsActivity.class);
+        waitFor(() -> "￥1980.00".equals(text(page, R.id.tv_price)));
+        assertEquals("立即订阅", text(page, R.id.btn_subscription));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview_desc)).getLastLoadDataWithBaseURL().data.contains("<"));
+
+        ImageView star = page.findViewById(R.id.iv_star);
+        click(star);
+        waitForToast("收藏成功");
+        assertEquals(R.drawable.course_top_icon_star_s, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertTrue(marked(me, 3));
+        click(star);
+        waitForToast("取消收藏成功");
+        assertFalse(marked(me, 3));
+
+        click(page.findViewById(R.id.iv_share));
+        Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("管理会计全程班\n"));
+
+        click(page.findViewById(R.id.iv_play));
+        VideoPlayActivity player = next(page, VideoPlayActivity.class);
+        assertEquals(server.baseUrl() + "files/video/trial3.mp4", shadowOf(video(player)).getVideoPath());
+
+        ownCourse(me, "3");
+        SubscriptionDetailsActivity bought = launch(SubscriptionDetailsActivity.class, new Intent().putExtra("courseId", 3));
+        waitFor(() -> "进入课程".equals(text(bought, R.id.btn_subscription)));
+        click(bought.findViewById(R.id.btn_subscription));
+        assertEquals("3", next(bought, CourseDetailsActivity.class).getIntent().getStringExtra("courseId"));
+    }
+
+    private static boolean marked(XCUserInfo me, int courseId) {
+        for (JsonElement m : server.state().getAsJsonArray("marks")) {
+            if (me.getUserId().equals(m.getAsJsonObject().get("userId").getAsString())
+                    && m.getAsJsonObject().get("courseId").getAsInt() == courseId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j9_courseDetails() {
+        launch(MainActivity.class);
+        CourseDetailsActivity page = openCourse("1");
+        waitForText(page, "管理会计入门");
+        assertEquals("共4集", text(page, R.id.tv_video_count));
+        assertFalse(page.findViewById(R.id.layout_bottom).isShown()); // a free course counts as bought
+        clickTab(page, 2);
+        assertEquals("请先选择小节", ShadowToast.getTextOfLatestToast());
+        assertNotNull(waitForText(page, "未上传PPT"));
+
+        pickSubsection(page, "第一章 管理会计概论", "1.1 管理会计的职能");
+        assertTrue(page.findViewById(R.id.iv_download).isShown());
+        assertTrue(page.findViewById(R.id.iv_play).isShown());
+
+        clickTab(page, 2);
+        runDownloadService();
+        String ppt = TasksManager.getImpl().createPath(server.baseUrl() + "files/ppt/s101.pptx") + ".pptx";
+        waitForText(page, ppt);
+        assertEquals(new File("stubs/server/files/ppt/s101.pptx").length(), new File(ppt).length());
+
+        clickTab(page, 3);
+        WebView note = page.findViewById(R.id.webview_note);
+        assertEquals(server.baseUrl() + "h5/note.html?subjectId=101", shadowOf(note).getLastLoadedUrl());
+
+        clickTab(page, 4);
+        waitForText(page, "1.1 管理会计的职能 课后练习");
+        assertNotNull(findText(page.getWindow().getDecorView(), "共 3 道选择题，约 5 分钟"));
+    }
+
+    @Test
+    public void j10_videoPlayback() throws Exception {
+        XCUserInfo me = loginNewUser();
+        CourseDetailsActivity page = openCourse("1");
+        pickSubsection(page, "第一章 管理会计概论", "1.2 成本的分类");
+        click(page.findViewById(R.id.iv_play));
+        ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        assertEquals(server.baseUrl() + "files/video/s102.mp4", shadowOf(video(player.get())).getVideoPath());
+
+        click(player.get().findViewById(R.id.tv_exit));
+        assertTrue(player.get().isFinishing());
+        player.pause().stop().destroy();
+        waitFor(() -> {
+            for (JsonElement h : server.state().getAsJsonArray("history")) {
+                if (me.getUserId().equals(h.getAsJsonObject().get("userId").getAsString())) {
+                    return h.getAsJsonObject().get("subjectId").getAsInt() == 102;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void j11_offlineDownloads() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
+        loginNewUser();
+        MainActivity main = launch(MainActivity.class);
+        CourseDetailsActivity page = openCourse("1");
+        pickSubsection(page, "第二章 预算管理", "2.1 全面预算体系");
+        click(page.findViewById(R.id.iv_download));
+        assertEquals("已经加入离线下载列表中", ShadowToast.getTextOfLatestToast());
+        runDownloadService();
+
+        click(main.findViewById(R.id.rb_account));
+        click(row(waitForText(main, "视频缓存")));
+        DownVideoRecordActivity cache = next(main, DownVideoRecordActivity.class);
+        View done = row(waitForText(cache, "已完成，点击播放"));
+        assertNotNull(findText(done, "2.1 全面预算体系"));
+        assertEquals(100, ((ProgressBar) done.findViewById(R.id.pb_progress)).getProgress());
+
+        String url = server.baseUrl() + "files/video/s103.mp4";
+        String local = TasksManager.getImpl().createPath(url);
+        assertEquals(new File("stubs/server/files/video/s103.mp4").length(), new File(local).length());
+        click(done);
+        assertEquals(local, shadowOf(video(next(cache, VideoPlayActivity.class))).getVideoPath());
+
+        click(page.findViewById(R.id.iv_play));
+        VideoPlayActivity player = next(page, VideoPlayActivity.class);
+        assertEquals(local, shadowOf(video(player)).getVideoPath());
+        click(player.findViewById(R.id.iv_download));
+        assertEquals("该视频已经下载过了", ShadowToast.getTextOfLatestToast());
+    }
+}
