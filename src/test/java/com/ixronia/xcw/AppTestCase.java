@@ -161,15 +161,19 @@ public abstract class AppTestCase {
         return user;
     }
 
-    /** Buys the course for the user on the server and marks the order paid, as a payment notice would. */
+    /** Buys the course for the user on the server and marks the order paid. */
     public static void ownCourse(XCUserInfo user, String courseId) throws Exception {
-        String number = JsonParser.parseString(call("api/mall/buyGoods", "userId", user.getUserId(), "courseId", courseId))
-                .getAsJsonObject().getAsJsonObject("orderVo").get("orderNumber").getAsString();
+        markPaid(JsonParser.parseString(call("api/mall/buyGoods", "userId", user.getUserId(), "courseId", courseId))
+                .getAsJsonObject().getAsJsonObject("orderVo").get("orderNumber").getAsString());
+    }
+
+    /** Marks the order paid inside the stub server, as a payment notice would; only tests do this. */
+    public static void markPaid(String orderNumber) throws Exception {
         java.lang.reflect.Field db = StubServer.class.getDeclaredField("db");
         db.setAccessible(true);
         synchronized (server) {
             for (com.google.gson.JsonElement o : ((JsonObject) db.get(server)).getAsJsonArray("orders")) {
-                if (number.equals(o.getAsJsonObject().get("orderNumber").getAsString())) {
+                if (orderNumber.equals(o.getAsJsonObject().get("orderNumber").getAsString())) {
                     o.getAsJsonObject().addProperty("payStatus", 1);
                 }
             }

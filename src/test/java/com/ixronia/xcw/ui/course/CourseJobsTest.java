@@ -29,9 +29,11 @@ import com.ixronia.xcw.ui.course.activity.FreeStudyListActivity;
 import com.ixronia.xcw.ui.course.activity.SubscriptionDetailsActivity;
 import com.ixronia.xcw.ui.course.activity.VideoPlayActivity;
 import com.ixronia.xcw.ui.main.MainActivity;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,8 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,8 +57,12 @@ public class CourseJobsTest extends AppTestCase {
 
     private ServiceController<FileDownloadService.SharedMainProcessService> downloadService;
 
-    /** Does the system's part for FileDownloader: runs the download service the app started. */
+    /**
+     * Does the system's part for FileDownloader: gives the device free storage (Robolectric reports
+     * none) and runs the download service the app started.
+     */
     private void runDownloadService() {
+        ShadowStatFs.registerStats("/", 1 << 16, 1 << 16, 1 << 16);
         Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
         downloadService = Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, intent[0])
@@ -64,8 +72,19 @@ public class CourseJobsTest extends AppTestCase {
     @After
     public void stopDownloadService() {
         if (downloadService != null) {
+            FileDownloader.getImpl().unBindService();
             downloadService.destroy();
         }
+    }
+
+    /** waitForText with a running clock: the downloader posts its callbacks to the main thread 10 ms ahead. */
+    private static View waitForDownload(Activity activity, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+            return (found[0] = findText(activity.getWindow().getDecorView(), text)) != null;
+        });
+        return found[0];
     }
 
     private static String text(Activity activity, int id) {
@@ -73,26 +92,26 @@ public class CourseJobsTest extends AppTestCase {
     }
 
     /** The list row (a RecyclerView child) holding this view. */
-    static View row(View view) {
+    public static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
     }
 
-    static void clickTab(Activity page, int position) {
+    public static void clickTab(Activity page, int position) {
         click(((ViewGroup) ((TabLayout) page.findViewById(R.id.tab)).getChildAt(0)).getChildAt(position));
     }
 
     /** The course page once its details have arrived. */
-    static CourseDetailsActivity openCourse(String courseId) {
+    public static CourseDetailsActivity openCourse(String courseId) {
         CourseDetailsActivity page = launch(CourseDetailsActivity.class, new Intent().putExtra("courseId", courseId));
         waitFor(() -> page.findViewById(R.id.tv_course_title) != null);
         return page;
     }
 
     /** Opens the catalogue tab, expands the chapter and taps the subsection; gives its row. */
-    static View pickSubsection(CourseDetailsActivity page, String chapter, String subsection) {
+    public static View pickSubsection(CourseDetailsActivity page, String chapter, String subsection) {
         clickTab(page, 1);
         click(row(waitForText(page, chapter)));
         View row = row(waitForText(page, subsection));
@@ -114,7 +133,8 @@ public class CourseJobsTest extends AppTestCase {
         SubscriptionDetailsActivity page = next(list, SubscriptionDetailsActivity.class);
         waitFor(() -> "￥1980.00".equals(text(page, R.id.tv_price)));
         assertEquals("立即订阅", text(page, R.id.btn_subscription));
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview_desc)).getLastLoadDataWithBaseURL().data.contains("<"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview_desc)).getLastLoadDataWithBaseURL().data
+                .startsWith("<p>课程介绍：系统学习决策与绩效</p>"));
 
         ImageView star = page.findViewById(R.id.iv_star);
         click(star);
@@ -168,7 +188,7 @@ public class CourseJobsTest extends AppTestCase {
         clickTab(page, 2);
         runDownloadService();
         String ppt = TasksManager.getImpl().createPath(server.baseUrl() + "files/ppt/s101.pptx") + ".pptx";
-        waitForText(page, ppt);
+        waitForDownload(page, ppt);
         assertEquals(new File("stubs/server/files/ppt/s101.pptx").length(), new File(ppt).length());
 
         clickTab(page, 3);
@@ -205,7 +225,6 @@ public class CourseJobsTest extends AppTestCase {
 
     @Test
     public void j11_offlineDownloads() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = true;
         loginNewUser();
         MainActivity main = launch(MainActivity.class);
         CourseDetailsActivity page = openCourse("1");
@@ -217,7 +236,7 @@ public class CourseJobsTest extends AppTestCase {
         click(main.findViewById(R.id.rb_account));
         click(row(waitForText(main, "视频缓存")));
         DownVideoRecordActivity cache = next(main, DownVideoRecordActivity.class);
-        View done = row(waitForText(cache, "已完成，点击播放"));
+        View done = row(waitForDownload(cache, "已完成，点击播放"));
         assertNotNull(findText(done, "2.1 全面预算体系"));
         assertEquals(100, ((ProgressBar) done.findViewById(R.id.pb_progress)).getProgress());
 

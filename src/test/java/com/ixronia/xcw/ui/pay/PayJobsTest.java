@@ -151,17 +151,4 @@ public class PayJobsTest extends AppTestCase {
         assertEquals("北京市海淀区1号", text(details, R.id.edit_address));
         assertEquals(View.GONE, details.findViewById(R.id.btn_buy).getVisibility());
     }
-
-    /** Marks the order paid inside the stub server, as a payment notice would; only tests do this. */
-    private static void markPaid(String orderNumber) throws Exception {
-        java.lang.reflect.Field db = server.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        synchronized (server) {
-            for (JsonElement o : ((JsonObject) db.get(server)).getAsJsonArray("orders")) {
-                if (o.getAsJsonObject().get("orderNumber").getAsString().equals(orderNumber)) {
-                    o.getAsJsonObject().addProperty("payStatus", 1);
-                }
-            }
-        }
-    }
 }
