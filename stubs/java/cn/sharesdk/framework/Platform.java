@@ -3,7 +3,7 @@
  * calls. Sign-in is not rebuilt: showUser signs in a local account of this platform on this
  * device (a stable user id made from the platform name and the device, the nick name
  * "<platform>用户", no icon) and reports it to the listener's onComplete at once, on the calling
- * thread; getDb then holds that account.
+ * thread, with an empty result map; getDb holds that account.
  */
 package cn.sharesdk.framework;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 public abstract class Platform {
-    public static final int ACTION_USER_INFOR = 8;
+    private static final int ACTION_USER_INFOR = 8;
 
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
@@ -46,13 +46,8 @@ public abstract class Platform {
         db.userName = getName() + "用户";
         db.userIcon = "";
         db.userGender = "m";
-        HashMap<String, Object> res = new HashMap<>();
-        res.put("userId", db.userId);
-        res.put("nickname", db.userName);
-        res.put("icon", db.userIcon);
-        res.put("gender", db.userGender);
         if (listener != null) {
-            listener.onComplete(this, ACTION_USER_INFOR, res);
+            listener.onComplete(this, ACTION_USER_INFOR, new HashMap<String, Object>());
         }
     }
 }

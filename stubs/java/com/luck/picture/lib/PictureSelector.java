@@ -71,7 +71,6 @@ public final class PictureSelector {
                 LocalMedia media = new LocalMedia();
                 media.setPath(path);
                 media.setCompressPath(path);
-                media.setCompressed(true);
                 result.add(media);
             }
         }

@@ -2,8 +2,8 @@
  * Stand-in in stubs/ for the Tencent X5 SDK's TbsReaderView (com.tencent.smtt.sdk), written from the
  * app's calls. The served tbssdk cannot build this view at all (its constructor throws "Current SDK
  * not support TbsReaderView."), and the real one renders documents through the X5 core a device
- * installs. This plain view renders nothing: openFile keeps the file it was asked to open and shows
- * its path as a line of text.
+ * installs. This plain view renders nothing: openFile shows the path of the file it was asked to
+ * open as a line of text.
  */
 package com.tencent.smtt.sdk;
 
@@ -19,7 +19,6 @@ public class TbsReaderView extends FrameLayout {
     }
 
     private final TextView fileView;
-    private String filePath;
 
     public TbsReaderView(Context context, ReaderCallback callback) {
         super(context);
@@ -33,8 +32,7 @@ public class TbsReaderView extends FrameLayout {
 
     /** Reads "filePath" from the bundle, as the app hands it over. */
     public void openFile(Bundle bundle) {
-        filePath = bundle.getString("filePath");
-        fileView.setText(filePath);
+        fileView.setText(bundle.getString("filePath"));
     }
 
     public void onStop() {

@@ -73,7 +73,7 @@ public class StubServer {
     private int seq = 5000; // ids of records made by calls, above the seed's
 
     private StubServer() throws IOException {
-        dir = Paths.get(System.getProperty("xcw.stubdir", "stubs/server")).toAbsolutePath();
+        dir = Paths.get("stubs/server").toAbsolutePath();
         uploadDir = Files.createTempDirectory("stub-uploads");
         db = JsonParser.parseString(new String(Files.readAllBytes(dir.resolve("data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         for (String k : new String[]{"users", "marks", "orders", "feedback", "history", "papers", "paperAnswers", "wrongQuestions"}) {
@@ -156,12 +156,8 @@ public class StubServer {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + PREFIX;
+        return "http://127.0.0.1:" + http.getAddress().getPort() + PREFIX;
     }
 
     public void stop() {
@@ -264,7 +260,7 @@ public class StubServer {
         JsonObject u = user(p, "userId");
         if (str(p, "content").isEmpty()) throw new ApiError("请填写反馈内容");
         db.getAsJsonArray("feedback").add(obj("id", ++seq, "userId", u.get("userId").getAsString(), "userName", u.get("nickName").getAsString(),
-                "content", str(p, "content"), "phone", str(p, "phone"), "imgeUrl", saveImages(str(p, "imgeUrl")),
+                "content", str(p, "content"), "imgeUrl", saveImages(str(p, "imgeUrl")),
                 "createTime", System.currentTimeMillis(), "anwserContent", "", "updateDate", 0));
         return true;
     }
@@ -284,7 +280,6 @@ public class StubServer {
         for (JsonObject n : reversed(filter("news", n -> true))) {
             JsonObject o = n.deepCopy();
             o.remove("content");
-            o.addProperty("publishTime", o.get("publishTime").getAsString());
             list.add(o);
         }
         return paged(p, "articleToList", list);
@@ -308,60 +303,60 @@ public class StubServer {
     }
 
     private Object mark(Map<String, String> p) {
-        String userId = user(p, "userId").get("userId").getAsString();
+        String userId = userId(p);
         JsonObject c = course(str(p, "courseId"));
         if (filter("marks", m -> eq(m, "userId", userId) && eq(m, "courseId", c.get("id").getAsString())).isEmpty()) {
-            db.getAsJsonArray("marks").add(obj("id", ++seq, "userId", userId, "courseId", c.get("id").getAsInt(), "createTime", System.currentTimeMillis()));
+            db.getAsJsonArray("marks").add(obj("userId", userId, "courseId", c.get("id").getAsInt()));
         }
         return true;
     }
 
     private Object unmark(Map<String, String> p) {
-        String userId = user(p, "userId").get("userId").getAsString();
+        String userId = userId(p);
         JsonObject c = course(str(p, "courseId"));
         removeAll("marks", m -> eq(m, "userId", userId) && eq(m, "courseId", c.get("id").getAsString()));
         return true;
     }
 
     private Object markList(Map<String, String> p) {
-        String userId = user(p, "userId").get("userId").getAsString();
+        String userId = userId(p);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : reversed(filter("marks", m -> eq(m, "userId", userId)))) {
-            list.add(obj("id", m.get("id"), "course", courseView(course(m.get("courseId").getAsString()), userId, false)));
+            list.add(obj("course", courseView(course(m.get("courseId").getAsString()), userId, false)));
         }
         return paged(p, "collectGoodsList", list);
     }
 
     private Object addHistory(Map<String, String> p) {
-        String userId = user(p, "userId").get("userId").getAsString();
+        String userId = userId(p);
         JsonObject c = course(str(p, "courseId"));
         JsonObject s = null;
         for (JsonObject x : subsections(c)) if (eq(x, "id", str(p, "subjectId"))) s = x;
         if (s == null) throw new ApiError("小节不存在");
         String subjectId = s.get("id").getAsString();
         removeAll("history", h -> eq(h, "userId", userId) && eq(h, "subjectId", subjectId));
-        db.getAsJsonArray("history").add(obj("id", ++seq, "userId", userId, "courseId", c.get("id").getAsInt(), "subjectId", s.get("id").getAsInt(),
+        db.getAsJsonArray("history").add(obj("userId", userId, "courseId", c.get("id").getAsInt(), "subjectId", s.get("id").getAsInt(),
                 "titleImgUrl", c.get("titleImageUrl").getAsString(), "subjectName", s.get("subjectName").getAsString(),
                 "playTime", Math.max(1, num(p, "playTime", 1)), "watchTime", System.currentTimeMillis()));
         return true;
     }
 
     private Object historyList(Map<String, String> p) {
-        String userId = user(p, "userId").get("userId").getAsString();
+        String userId = userId(p);
         return obj("pageStatus", 1, "watchHistoryList", reversed(filter("history", h -> eq(h, "userId", userId))));
     }
 
     // ---------------------------------------------------------------- orders (nothing here takes a payment)
 
     private Object buy(Map<String, String> p) {
-        String userId = user(p, "userId").get("userId").getAsString();
+        String userId = userId(p);
         JsonObject c = course(str(p, "courseId"));
         if (eq(c, "isFree", "0")) throw new ApiError("免费课程无需购买");
         if (bought(userId, c.get("id").getAsInt())) throw new ApiError("您已购买此课程");
         int id = ++seq;
         long now = System.currentTimeMillis();
         JsonArray details = new JsonArray();
-        details.add(obj("id", id, "isBound", 0, "course", courseView(c, userId, false)));
+        details.add(obj("isBound", 0, "course", courseView(c, userId, false)));
         JsonObject order = obj("id", id, "orderNumber", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + id, "userId", userId,
                 "price", c.get("price").getAsString(), "gouTime", now, "payStatus", 0, "userName", "", "getUserPhone", "", "address", "",
                 "education", "", "qq", "", "orderDetailVoList", details);
@@ -399,7 +394,7 @@ public class StubServer {
     }
 
     private Object orderList(Map<String, String> p) {
-        String userId = user(p, "userId").get("userId").getAsString();
+        String userId = userId(p);
         String status = str(p, "payStatus");
         return paged(p, "orderVoList", reversed(filter("orders", o -> eq(o, "userId", userId) && (status.isEmpty() || eq(o, "payStatus", status)))));
     }
@@ -426,7 +421,7 @@ public class StubServer {
         JsonObject u = user(p, "userinfoId");
         must(find("cards", "id", str(p, "cardId")), "帖子不存在");
         if (str(p, "content").isEmpty()) throw new ApiError("请填写评论内容");
-        db.getAsJsonArray("cardReplies").add(obj("id", ++seq, "cardId", num(p, "cardId", 0), "userId", u.get("userId").getAsString(),
+        db.getAsJsonArray("cardReplies").add(obj("cardId", num(p, "cardId", 0), "userId", u.get("userId").getAsString(),
                 "content", str(p, "content"), "answerTime", System.currentTimeMillis()));
         return true;
     }
@@ -452,13 +447,12 @@ public class StubServer {
         return out;
     }
 
-    /** Seed records carry their author in "user"; records made by calls carry "userId", resolved to the user as now. */
+    /** Seed records carry their author in "user"; records made by calls carry "userId", resolved to the user's name and icon as now. */
     private JsonObject withUser(JsonObject r) {
         JsonObject o = r.deepCopy();
         if (o.has("userId")) {
-            JsonObject u = pub(find("users", "userId", o.get("userId").getAsString()));
-            u.remove("token");
-            o.add("user", u);
+            JsonObject u = find("users", "userId", o.get("userId").getAsString());
+            o.add("user", obj("nickName", u.get("nickName"), "userIcon", u.get("userIcon")));
         }
         return o;
     }
@@ -509,7 +503,7 @@ public class StubServer {
     }
 
     private Object answer(Map<String, String> p) {
-        String userId = user(p, "userId").get("userId").getAsString();
+        String userId = userId(p);
         JsonArray answers = JsonParser.parseString(str(p, "json")).getAsJsonObject().getAsJsonArray("answer");
         long now = System.currentTimeMillis();
         String paperId = String.valueOf(++seq);
@@ -524,7 +518,7 @@ public class StubServer {
             if (ok) right++;
             int answerId = ++seq;
             db.getAsJsonArray("paperAnswers").add(obj("id", answerId, "paperId", paperId, "questionId", q.get("id").getAsInt(),
-                    "userAnswer", content, "isRight", ok ? 1 : 0, "updateDate", now));
+                    "userAnswer", content, "updateDate", now));
             if (!ok) {
                 JsonObject w = null;
                 for (JsonObject x : filter("wrongQuestions", x -> eq(x, "userId", userId) && eq(x, "questionId", q.get("id").getAsString()))) w = x;
@@ -548,14 +542,12 @@ public class StubServer {
 
     /** A reviewed answer: {id, updateDate, content (the user's answer), object:{question with answer and analysis}}. */
     private JsonObject answerView(JsonObject a) {
-        JsonObject o = obj("id", a.get("id"), "updateDate", a.get("updateDate"), "content", a.get("userAnswer"),
+        return obj("id", a.get("id"), "updateDate", a.get("updateDate"), "content", a.get("userAnswer"),
                 "object", find("questions", "id", a.get("questionId").getAsString()));
-        if (a.has("isRight")) o.add("isRight", a.get("isRight"));
-        return o;
     }
 
     private Object paperAnswers(Map<String, String> p) {
-        String userId = user(p, "userId").get("userId").getAsString();
+        String userId = userId(p);
         JsonObject paper = must(find("papers", "id", str(p, "paperId")), "答题记录不存在");
         if (!eq(paper, "userInfoId", userId)) throw new ApiError("答题记录不存在");
         JsonArray list = new JsonArray();
@@ -564,7 +556,7 @@ public class StubServer {
     }
 
     private Object wrongList(Map<String, String> p) {
-        String userId = user(p, "userId").get("userId").getAsString();
+        String userId = userId(p);
         List<JsonObject> all = filter("wrongQuestions", w -> eq(w, "userId", userId));
         all.sort((a, b) -> Long.compare(b.get("updateDate").getAsLong(), a.get("updateDate").getAsLong()));
         List<JsonObject> list = new ArrayList<>();
@@ -593,7 +585,6 @@ public class StubServer {
             for (JsonElement s : ch.getAsJsonObject().getAsJsonArray("subjectList")) {
                 JsonObject o = s.getAsJsonObject().deepCopy();
                 o.add("chapterId", ch.getAsJsonObject().get("id"));
-                o.add("className", ch.getAsJsonObject().get("chapterName"));
                 out.add(o);
             }
         }
@@ -618,7 +609,6 @@ public class StubServer {
         int marks = filter("marks", m -> eq(m, "courseId", id)).size();
         o.addProperty("collectNumber", c.get("collectNumber").getAsInt() + marks);
         o.addProperty("isCollect", filter("marks", m -> eq(m, "courseId", id) && eq(m, "userId", userId)).isEmpty() ? 0 : 1);
-        o.addProperty("isBound", 0);
         if (details) {
             o.add("serviceVoList", c.get("serviceVoList"));
             o.add("subjectList", GSON.toJsonTree(subsections(c)));
@@ -685,9 +675,14 @@ public class StubServer {
         return must(find("users", "userId", str(p, key)), "用户不存在");
     }
 
+    /** The requesting user's userId, once that user is known to exist. */
+    private String userId(Map<String, String> p) {
+        return user(p, "userId").get("userId").getAsString();
+    }
+
     /** The records of the requesting user, newest first. */
     private List<JsonObject> mine(Map<String, String> p, String array, String field) {
-        String userId = user(p, "userId").get("userId").getAsString();
+        String userId = userId(p);
         return reversed(filter(array, o -> eq(o, field, userId)));
     }
 
@@ -853,11 +848,13 @@ public class StubServer {
                 }
             } else {
                 for (JsonObject c : filter("courses", c -> true)) {
-                    for (JsonObject s : subsections(c)) {
-                        if (eq(s, "id", str(p, "subjectId"))) {
-                            title = s.get("subjectName").getAsString() + " 笔记";
-                            meta = c.get("courseName").getAsString() + " · " + s.get("className").getAsString();
-                            body = "<p>" + s.get("note").getAsString() + "</p>";
+                    for (JsonElement ch : c.getAsJsonArray("chapters")) {
+                        for (JsonObject s : subsections(ch.getAsJsonObject())) {
+                            if (eq(s, "id", str(p, "subjectId"))) {
+                                title = s.get("subjectName").getAsString() + " 笔记";
+                                meta = c.get("courseName").getAsString() + " · " + ch.getAsJsonObject().get("chapterName").getAsString();
+                                body = "<p>" + s.get("note").getAsString() + "</p>";
+                            }
                         }
                     }
                 }

@@ -64,10 +64,9 @@ public class XCConfigTest extends AppTestCase {
 
     @Test
     public void checkUnLoginOpensLoginWhenLoggedOut() {
-        XCConfig.clearUserToken();
         MainActivity main = launch(MainActivity.class);
         click(waitForText(main, "历史观看"));
-        next(main, LoginActivity.class);
+        opened(main, LoginActivity.class);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

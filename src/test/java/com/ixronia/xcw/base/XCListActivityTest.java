@@ -1,7 +1,6 @@
 /*
- * XCListActivity's paging, through NewsListActivity (26 articles, 20 a page) and an empty
- * WatchHistoryListActivity: pageStatus 0 lets the load-more row ask for page 2, pageStatus 1 ends
- * load-more, and a list with no rows shows the no-data view.
+ * XCListActivity's paging, through NewsListActivity (26 articles, 20 a page): pageStatus 0 lets the
+ * load-more row ask for page 2, pageStatus 1 ends load-more. (The no-data view is seen in J35.)
  */
 package com.ixronia.xcw.base;
 
@@ -11,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
 import com.ixronia.xcw.ui.main.home.activity.NewsListActivity;
-import com.ixronia.xcw.ui.main.home.activity.WatchHistoryListActivity;
 import com.ixronia.xcw.ui.main.home.bean.NewsBean;
 
 import org.junit.Test;
@@ -43,12 +41,5 @@ public class XCListActivityTest extends AppTestCase {
         }
         scrollToEnd(list);
         waitForText(news, "没有更多数据了");
-    }
-
-    @Test
-    public void emptyListShowsNoDataView() throws Exception {
-        loginNewUser();
-        WatchHistoryListActivity history = launch(WatchHistoryListActivity.class);
-        waitForText(history, "暂无数据");
     }
 }

@@ -91,9 +91,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mSpanSizeLookup = spanSizeLookup;
     }
 
-    /** Sets this adapter on the RecyclerView (if not set already) and keeps the view. */
+    /** Sets this adapter on the RecyclerView (if not set already). */
     public void bindToRecyclerView(RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
         if (recyclerView.getAdapter() != this) {
             recyclerView.setAdapter(this);
         }
@@ -190,9 +189,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mRequestLoadMoreListener = listener;
-        if (mRecyclerView == null) {
-            mRecyclerView = recyclerView;
-        }
         mLoadMoreStatus = LOAD_MORE_IDLE;
         notifyDataSetChanged();
     }
@@ -365,7 +361,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
         switch (viewType) {
             case HEADER_VIEW:
                 return (K) new BaseViewHolder(mHeaderLayout);

@@ -1,7 +1,8 @@
 /*
  * Small replacement in stubs/ for PictureSelector's GridSpacingItemDecoration
  * (com.luck.picture.lib.decoration), written from the app's calls: equal gaps of `spacing` pixels
- * between the cells of a grid of spanCount columns, and around its edges too when includeEdge.
+ * between the cells of a grid of spanCount columns. The app passes includeEdge false only, so
+ * there is no gap around the grid's edges.
  */
 package com.luck.picture.lib.decoration;
 
@@ -12,31 +13,20 @@ import android.view.View;
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
     private final int spacing;
-    private final boolean includeEdge;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.spacing = spacing;
-        this.includeEdge = includeEdge;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
-        if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
-            if (position < spanCount) {
-                outRect.top = spacing;
-            }
-            outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            if (position >= spanCount) {
-                outRect.top = spacing;
-            }
+        outRect.left = column * spacing / spanCount;
+        outRect.right = spacing - (column + 1) * spacing / spanCount;
+        if (position >= spanCount) {
+            outRect.top = spacing;
         }
     }
 }

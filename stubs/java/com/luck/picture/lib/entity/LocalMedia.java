@@ -1,14 +1,13 @@
 /*
  * Small replacement in stubs/ for PictureSelector's LocalMedia (com.luck.picture.lib.entity),
  * written from the app's calls: one chosen image, by its file path (or URL) and, once compressed,
- * the path of its compressed file.
+ * the path of its compressed file (set only then).
  */
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
     private String path;
     private String compressPath;
-    private boolean compressed;
 
     public String getPath() {
         return path;
@@ -27,10 +26,6 @@ public class LocalMedia {
     }
 
     public boolean isCompressed() {
-        return compressed;
-    }
-
-    public void setCompressed(boolean compressed) {
-        this.compressed = compressed;
+        return compressPath != null;
     }
 }

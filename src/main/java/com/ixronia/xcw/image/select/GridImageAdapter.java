@@ -74,11 +74,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         } else {
             LocalMedia media = list.get(position);
             XCImageLoader.loadImage(holder.ivImage, media.isCompressed() ? media.getCompressPath() : media.getPath());
-            holder.itemView.setOnClickListener(v -> {
-                if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(holder.getAdapterPosition(), v);
-                }
-            });
+            holder.itemView.setOnClickListener(v -> mItemClickListener.onItemClick(holder.getAdapterPosition(), v));
         }
     }
 

@@ -47,7 +47,7 @@ public class BannerLayout extends FrameLayout {
                 ImageView imageView = new ImageView(container.getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 container.addView(imageView);
-                mImageLoader.displayImage(container.getContext(), urls.get(position), imageView);
+                mImageLoader.displayImage(imageView, urls.get(position));
                 return imageView;
             }
 

@@ -1,16 +1,15 @@
 /*
- * Loads one banner picture with Glide, cropped to fill its page.
+ * Loads one banner picture; BannerLayout's pages crop it to fill.
  */
 package com.ixronia.xcw.view.banner;
 
-import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
+import com.ixronia.xcw.image.XCImageLoader;
 
 public class GlideImageLoader {
 
-    public void displayImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).centerCrop().into(imageView);
+    public void displayImage(ImageView imageView, String url) {
+        XCImageLoader.loadImage(imageView, url);
     }
 }

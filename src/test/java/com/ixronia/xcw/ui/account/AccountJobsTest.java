@@ -9,15 +9,11 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
@@ -25,14 +21,8 @@ import com.ixronia.xcw.app.XCConfig;
 import com.ixronia.xcw.ui.account.bean.XCUserInfo;
 import com.ixronia.xcw.ui.main.MainActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -45,51 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class AccountJobsTest extends AppTestCase {
 
-    /** Registers this phone on the server with this password (not logged in). */
-    private static void register(String phone, String pwd) throws Exception {
-        call("user/sendRegisterSmsCode", "account", phone);
-        call("user/register", "account", phone, "smsCode", server.lastCode(phone), "loginPwd", pwd);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The server's first record in this array whose key has this value. */
-    private static JsonObject serverRecord(String array, String key, String value) {
-        for (JsonElement e : server.state().getAsJsonArray(array)) {
-            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + array + " record with " + key + " " + value);
-    }
-
     private static JsonObject serverUser(String phone) {
-        return serverRecord("users", "userMobile", phone);
-    }
-
-    /** MainActivity on its account tab. */
-    private static MainActivity openAccount() {
-        MainActivity main = launch(MainActivity.class);
-        click(main.findViewById(R.id.rb_account));
-        return main;
-    }
-
-    /** A small PNG file to answer an image picker with. */
-    private static Uri png(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", file);
-        return Uri.fromFile(file);
+        return records("users", "userMobile", phone).get(0);
     }
 
     @Test
     public void j14_register() {
-        XCConfig.clearUserToken();
         LoginActivity login = launch(LoginActivity.class);
         click(login.findViewById(R.id.tv_right));
         RegActivity reg = next(login, RegActivity.class);
@@ -114,10 +65,9 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void j15_passwordLogin() throws Exception {
-        XCConfig.clearUserToken();
         String phone = newPhone();
         register(phone, "pwd123");
-        MainActivity main = openAccount();
+        MainActivity main = openTab(R.id.rb_account);
         click((View) main.findViewById(R.id.tv_name).getParent().getParent());
         LoginActivity login = next(main, LoginActivity.class);
         type(login, R.id.edit_accout, phone);
@@ -132,13 +82,12 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(user.get("userId").getAsString(), XCConfig.getXCUserId());
         assertEquals(user.get("token").getAsString(), XCConfig.getXCUserToken());
         String nick = user.get("nickName").getAsString();
-        assertTrue(findText(openAccount().getWindow().getDecorView(), nick) != null);
+        assertTrue(findText(openTab(R.id.rb_account), nick) != null);
         assertEquals(phone, text(launch(LoginActivity.class), R.id.edit_accout));
     }
 
     @Test
     public void j16_forgotPassword() throws Exception {
-        XCConfig.clearUserToken();
         String phone = newPhone();
         register(phone, "old123");
         LoginActivity login = launch(LoginActivity.class);
@@ -161,7 +110,6 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void j17_qqAndWechatLogin() {
-        XCConfig.clearUserToken();
         LoginActivity login = launch(LoginActivity.class);
         click(login.findViewById(R.id.iv_login_type_wexin));
         assertEquals("您尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
@@ -198,9 +146,8 @@ public class AccountJobsTest extends AppTestCase {
     public void j19_profileViewAndEdit() throws Exception {
         XCUserInfo me = loginNewUser();
         call("api/user/upUserInfo", "userId", me.getUserId(), "profession", "会计");
-        MainActivity main = openAccount();
+        MainActivity main = openTab(R.id.rb_account);
         click((View) main.findViewById(R.id.tv_name).getParent().getParent());
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         MyDetailsActivity details = next(main, MyDetailsActivity.class);
         assertEquals(me.getUserMobile(), text(details, R.id.mine_tv_mobile));
         assertEquals(me.getNickName(), text(details, R.id.mine_tv_nickname));
@@ -228,7 +175,7 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void j20_changeAvatar() throws Exception {
         XCUserInfo me = loginNewUser();
-        MainActivity main = openAccount();
+        MainActivity main = openTab(R.id.rb_account);
         ImageView icon = main.findViewById(R.id.iv_user_logo);
         click(icon);
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
@@ -245,13 +192,13 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void j21_feedback() throws Exception {
         XCUserInfo me = loginNewUser();
-        MainActivity main = openAccount();
-        click(findText(main.getWindow().getDecorView(), "问题反馈"));
+        MainActivity main = openTab(R.id.rb_account);
+        click(findText(main, "问题反馈"));
         ReportBugListActivity list = next(main, ReportBugListActivity.class);
         click(list.findViewById(R.id.iv_right));
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
         ReportBugActivity add = Robolectric.buildActivity(ReportBugActivity.class, request.intent).setup().get();
-        View submit = findText(add.getWindow().getDecorView(), "提交");
+        View submit = findText(add, "提交");
         click(submit);
         assertEquals("请填写反馈内容", ShadowToast.getTextOfLatestToast());
 
@@ -270,16 +217,12 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(add.isFinishing());
         shadowOf(list).receiveResult(request.intent, shadowOf(add).getResultCode(), null);
 
-        View row = waitForText(list, "视频打不开");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        click(row);
+        click(row(waitForText(list, "视频打不开")));
         ReportBugDetailsActivity details = next(list, ReportBugDetailsActivity.class);
         waitForText(details, "视频打不开");
         RecyclerView images = details.findViewById(R.id.recyclerView);
         waitFor(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 3);
-        String urls = serverRecord("feedback", "userId", me.getUserId()).get("imgeUrl").getAsString();
+        String urls = records("feedback", "userId", me.getUserId()).get(0).get("imgeUrl").getAsString();
         assertTrue(urls, urls.matches("files/up/img\\d+\\.png(,files/up/img\\d+\\.png){2}"));
     }
 }

@@ -9,16 +9,13 @@ package com.ixronia.xcw.ui.course;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
 import com.ixronia.xcw.download.TasksManager;
@@ -34,6 +31,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,41 +80,9 @@ public class CourseJobsTest extends AppTestCase {
         View[] found = new View[1];
         waitFor(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            return (found[0] = findText(activity.getWindow().getDecorView(), text)) != null;
+            return (found[0] = findText(activity, text)) != null;
         });
         return found[0];
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The list row (a RecyclerView child) holding this view. */
-    public static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    public static void clickTab(Activity page, int position) {
-        click(((ViewGroup) ((TabLayout) page.findViewById(R.id.tab)).getChildAt(0)).getChildAt(position));
-    }
-
-    /** The course page once its details have arrived. */
-    public static CourseDetailsActivity openCourse(String courseId) {
-        CourseDetailsActivity page = launch(CourseDetailsActivity.class, new Intent().putExtra("courseId", courseId));
-        waitFor(() -> page.findViewById(R.id.tv_course_title) != null);
-        return page;
-    }
-
-    /** Opens the catalogue tab, expands the chapter and taps the subsection; gives its row. */
-    public static View pickSubsection(CourseDetailsActivity page, String chapter, String subsection) {
-        clickTab(page, 1);
-        click(row(waitForText(page, chapter)));
-        View row = row(waitForText(page, subsection));
-        click(row);
-        return row;
     }
 
     private static VideoView video(Activity player) {
@@ -140,10 +106,10 @@ public class CourseJobsTest extends AppTestCase {
         click(star);
         waitForToast("收藏成功");
         assertEquals(R.drawable.course_top_icon_star_s, shadowOf(star.getDrawable()).getCreatedFromResId());
-        assertTrue(marked(me, 3));
+        assertEquals(3, records("marks", "userId", me.getUserId()).get(0).get("courseId").getAsInt());
         click(star);
         waitForToast("取消收藏成功");
-        assertFalse(marked(me, 3));
+        assertTrue(records("marks", "userId", me.getUserId()).isEmpty());
 
         click(page.findViewById(R.id.iv_share));
         Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -157,17 +123,7 @@ public class CourseJobsTest extends AppTestCase {
         SubscriptionDetailsActivity bought = launch(SubscriptionDetailsActivity.class, new Intent().putExtra("courseId", 3));
         waitFor(() -> "进入课程".equals(text(bought, R.id.btn_subscription)));
         click(bought.findViewById(R.id.btn_subscription));
-        assertEquals("3", next(bought, CourseDetailsActivity.class).getIntent().getStringExtra("courseId"));
-    }
-
-    private static boolean marked(XCUserInfo me, int courseId) {
-        for (JsonElement m : server.state().getAsJsonArray("marks")) {
-            if (me.getUserId().equals(m.getAsJsonObject().get("userId").getAsString())
-                    && m.getAsJsonObject().get("courseId").getAsInt() == courseId) {
-                return true;
-            }
-        }
-        return false;
+        assertEquals("3", opened(bought, CourseDetailsActivity.class).getStringExtra("courseId"));
     }
 
     @Test
@@ -177,7 +133,8 @@ public class CourseJobsTest extends AppTestCase {
         waitForText(page, "管理会计入门");
         assertEquals("共4集", text(page, R.id.tv_video_count));
         assertFalse(page.findViewById(R.id.layout_bottom).isShown()); // a free course counts as bought
-        clickTab(page, 2);
+        TabLayout tabs = page.findViewById(R.id.tab);
+        clickTab(tabs, 2);
         assertEquals("请先选择小节", ShadowToast.getTextOfLatestToast());
         assertNotNull(waitForText(page, "未上传PPT"));
 
@@ -185,19 +142,19 @@ public class CourseJobsTest extends AppTestCase {
         assertTrue(page.findViewById(R.id.iv_download).isShown());
         assertTrue(page.findViewById(R.id.iv_play).isShown());
 
-        clickTab(page, 2);
+        clickTab(tabs, 2);
         runDownloadService();
         String ppt = TasksManager.getImpl().createPath(server.baseUrl() + "files/ppt/s101.pptx") + ".pptx";
         waitForDownload(page, ppt);
         assertEquals(new File("stubs/server/files/ppt/s101.pptx").length(), new File(ppt).length());
 
-        clickTab(page, 3);
+        clickTab(tabs, 3);
         WebView note = page.findViewById(R.id.webview_note);
         assertEquals(server.baseUrl() + "h5/note.html?subjectId=101", shadowOf(note).getLastLoadedUrl());
 
-        clickTab(page, 4);
+        clickTab(tabs, 4);
         waitForText(page, "1.1 管理会计的职能 课后练习");
-        assertNotNull(findText(page.getWindow().getDecorView(), "共 3 道选择题，约 5 分钟"));
+        assertNotNull(findText(page, "共 3 道选择题，约 5 分钟"));
     }
 
     @Test
@@ -207,19 +164,15 @@ public class CourseJobsTest extends AppTestCase {
         pickSubsection(page, "第一章 管理会计概论", "1.2 成本的分类");
         click(page.findViewById(R.id.iv_play));
         ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup();
+                opened(page, VideoPlayActivity.class)).setup();
         assertEquals(server.baseUrl() + "files/video/s102.mp4", shadowOf(video(player.get())).getVideoPath());
 
         click(player.get().findViewById(R.id.tv_exit));
         assertTrue(player.get().isFinishing());
         player.pause().stop().destroy();
         waitFor(() -> {
-            for (JsonElement h : server.state().getAsJsonArray("history")) {
-                if (me.getUserId().equals(h.getAsJsonObject().get("userId").getAsString())) {
-                    return h.getAsJsonObject().get("subjectId").getAsInt() == 102;
-                }
-            }
-            return false;
+            List<JsonObject> history = records("history", "userId", me.getUserId());
+            return !history.isEmpty() && history.get(0).get("subjectId").getAsInt() == 102;
         });
     }
 

@@ -6,7 +6,7 @@
 package com.ixronia.xcw.ui.main;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
+import android.view.View;
 
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
@@ -26,11 +26,9 @@ public class BBsFragmentTest extends AppTestCase {
 
     @Test
     public void laterPagesAppendPostsWithoutPinnedRows() {
-        MainActivity main = launch(MainActivity.class);
-        click(main.findViewById(R.id.rb_bbs));
-        ViewGroup forum = main.findViewById(R.id.fm_bbs);
-        ViewGroup strip = (ViewGroup) ((ViewGroup) forum.findViewById(R.id.tab)).getChildAt(0);
-        click(strip.getChildAt(2)); // 考试交流: 2 pinned, 12 posts
+        MainActivity main = openTab(R.id.rb_bbs);
+        View forum = main.findViewById(R.id.fm_bbs);
+        clickTab(forum.findViewById(R.id.tab), 2); // 考试交流: 2 pinned, 12 posts
         RecyclerView list = forum.findViewById(R.id.rv_bbs);
         List<BbsMultipleItem> items = ((BbsMultiItemAdapter) list.getAdapter()).getData();
         waitFor(() -> items.size() >= 13);

@@ -5,14 +5,12 @@
  */
 package com.ixronia.xcw.ui.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,22 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class MainJobsTest extends AppTestCase {
 
-    /** The list row (a RecyclerView child) holding this view. */
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** Asserts that the activity started this screen last and returns the intent. */
-    private static Intent opened(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** The guide page showing this drawable. */
     private static View guidePage(GuideActivity guide, int drawable) {
         ViewGroup pager = guide.findViewById(R.id.viewPager);
@@ -96,7 +78,7 @@ public class MainJobsTest extends AppTestCase {
         }
         click(guidePage(guide, pages[3]));
         assertTrue(guide.isFinishing());
-        next(guide, MainActivity.class);
+        opened(guide, MainActivity.class);
 
         guide = launch(GuideActivity.class);
         ((ViewPager) guide.findViewById(R.id.viewPager)).setCurrentItem(3);
@@ -160,8 +142,8 @@ public class MainJobsTest extends AppTestCase {
             Intent intent = new Intent().putExtra(CourseListActivity.KEY_COURSE_TYPE, Integer.parseInt(list[0]));
             CourseListActivity courses = launch(CourseListActivity.class, intent);
             waitForText(courses, list[1]);
-            assertNotNull(findText(courses.getWindow().getDecorView(), list[2]));
-            assertNotNull(findText(courses.getWindow().getDecorView(), "没有更多数据了"));
+            assertNotNull(findText(courses, list[2]));
+            assertNotNull(findText(courses, "没有更多数据了"));
         }
         XCUserInfo user = loginNewUser();
         call("api/mall/addCollectGoods", "userId", user.getUserId(), "courseId", "5");
@@ -186,7 +168,7 @@ public class MainJobsTest extends AppTestCase {
         click(search.findViewById(R.id.btn_search));
         assertEquals("请先输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
-        ((EditText) search.findViewById(R.id.edit_content)).setText("内部控制");
+        type(search, R.id.edit_content, "内部控制");
         click(search.findViewById(R.id.btn_search));
         results = next(search, CourseListActivity.class);
         assertEquals(148, results.getIntent().getIntExtra("KEY_COURSE_TYPE", 0));
@@ -197,7 +179,7 @@ public class MainJobsTest extends AppTestCase {
     public void j6_examNews() {
         NewsListActivity news = launch(NewsListActivity.class);
         View title = waitForText(news, "备考经验分享（第26期）");
-        assertNotNull(findText(news.getWindow().getDecorView(), "考试动态"));
+        assertNotNull(findText(news, "考试动态"));
         assertNotNull(findText(row(title), "教研组"));
         assertTrue(((TextView) row(title).findViewById(R.id.tv_news_time)).getText().toString().matches("2025-03-2\\d"));
         click(row(title));
@@ -220,7 +202,6 @@ public class MainJobsTest extends AppTestCase {
 
     @Test
     public void j18_accountHeaderAndLogout() throws Exception {
-        XCConfig.clearUserToken();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         click(main.findViewById(R.id.rb_account));
@@ -250,9 +231,7 @@ public class MainJobsTest extends AppTestCase {
 
     @Test
     public void j22_clearCacheAboutShare() throws Exception {
-        XCConfig.clearUserToken();
-        MainActivity main = launch(MainActivity.class);
-        click(main.findViewById(R.id.rb_account));
+        MainActivity main = openTab(R.id.rb_account);
         File cache = PictureFileUtils.getPictureCacheDir(main);
         cache.mkdirs();
         assertTrue(new File(cache, "picked.jpg").createNewFile());
@@ -260,11 +239,10 @@ public class MainJobsTest extends AppTestCase {
         assertEquals("清理缓存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, cache.list().length);
 
-        click(row(findText(main.getWindow().getDecorView(), "关于我们")));
-        AboutUsActivity about = next(main, AboutUsActivity.class);
-        assertNotNull(findText(about.getWindow().getDecorView(), "关于我们"));
+        click(row(findText(main, "关于我们")));
+        assertNotNull(findText(next(main, AboutUsActivity.class), "关于我们"));
 
-        click(row(findText(main.getWindow().getDecorView(), "推荐给好友")));
+        click(row(findText(main, "推荐给好友")));
         ShareAppActivity share = next(main, ShareAppActivity.class);
         ImageView picture = share.findViewById(R.id.iv_share_app);
         waitFor(() -> picture.getDrawable() != null);

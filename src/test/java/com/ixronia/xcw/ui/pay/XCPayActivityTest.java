@@ -7,10 +7,8 @@ package com.ixronia.xcw.ui.pay;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTaskAnswer;
-import com.google.gson.JsonParser;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
-import com.ixronia.xcw.ui.account.bean.XCUserInfo;
 import com.ixronia.xcw.ui.main.MainActivity;
 import com.ixronia.xcw.utils.SPUtils;
 
@@ -18,27 +16,23 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class XCPayActivityTest extends AppTestCase {
 
     @Test
     public void paidAlipayReturnsToMainWithTheCourse() throws Exception {
-        XCUserInfo me = loginNewUser();
-        String order = JsonParser.parseString(call("api/mall/buyGoods", "userId", me.getUserId(), "courseId", "4", "price", "980.00"))
-                .getAsJsonObject().getAsJsonObject("orderVo").get("orderNumber").getAsString();
+        String order = buy(loginNewUser(), "4");
         SPUtils.getInstance().put("payCourseId", 4);
         XCPayActivity pay = launch(XCPayActivity.class, new Intent().putExtra("price", "980.00").putExtra("orderNumber", order));
         click(pay.findViewById(R.id.rl_alipay));
         PayTaskAnswer.set("9000");
         try {
-            click(findText(pay.getWindow().getDecorView(), "确认支付"));
+            click(findText(pay, "确认支付"));
             waitForToast("支付成功");
         } finally {
             PayTaskAnswer.set("6001");
         }
-        Intent main = shadowOf(pay).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Intent main = opened(pay, MainActivity.class);
         assertEquals("4", main.getStringExtra("courseId"));
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
-    protected boolean mExpandable = false;
-    protected List<T> mSubItems = new ArrayList<>();
+    private boolean mExpandable = false;
+    private final List<T> mSubItems = new ArrayList<>();
 
     @Override
     public boolean isExpanded() {

@@ -1,12 +1,11 @@
 /*
- * The error paths of a request made through XCNetUtil: a reply with a non-zero code becomes an
- * ApiException in HttpStringErrorFunc and XCNetListener toasts the server's message; a server that
- * cannot be reached gives the connection toast. onNetSuccess runs in neither case.
+ * The connection error path of a request made through XCNetUtil: a server that cannot be reached
+ * gives the connection toast and onNetSuccess does not run. (A reply with a non-zero code toasting
+ * the server's message is seen in J15's wrong password.)
  */
 package com.ixronia.xcw.http.retrofit.callback;
 
 import com.ixronia.xcw.AppTestCase;
-import com.ixronia.xcw.http.ApiManager;
 import com.ixronia.xcw.http.VolaFoxHttpApi;
 import com.ixronia.xcw.http.retrofit.MainRetrofit;
 import com.ixronia.xcw.http.retrofit.XCNetUtil;
@@ -17,30 +16,11 @@ import java.net.ServerSocket;
 
 import org.junit.Test;
 
-import rx.Observable;
-
 import static org.junit.Assert.assertFalse;
 
 public class XCNetListenerTest extends AppTestCase {
 
     private boolean succeeded;
-
-    private void post(Observable<String> request) {
-        launch(AboutUsActivity.class);
-        XCNetUtil.postConvert(request, new XCNetListener<String>() {
-            @Override
-            public void onNetSuccess(String entity) {
-                succeeded = true;
-            }
-        });
-    }
-
-    @Test
-    public void nonZeroCodeToastsServerMessage() {
-        post(ApiManager.getConvertStringApi().login("13000000000", "pwd123"));
-        waitForToast("该账号未注册");
-        assertFalse(succeeded);
-    }
 
     @Test
     public void deadServerToastsConnectionFailure() throws Exception {
@@ -52,7 +32,13 @@ public class XCNetListenerTest extends AppTestCase {
                 .addConverterFactory(new ToStringConverterFactory())
                 .baseUrl("http://127.0.0.1:" + port + "/training-api/")
                 .build(VolaFoxHttpApi.class);
-        post(api.getHotSearch());
+        launch(AboutUsActivity.class);
+        XCNetUtil.postConvert(api.getHotSearch(), new XCNetListener<String>() {
+            @Override
+            public void onNetSuccess(String entity) {
+                succeeded = true;
+            }
+        });
         waitForToast("连接服务器失败，请检查网络！");
         assertFalse(succeeded);
     }

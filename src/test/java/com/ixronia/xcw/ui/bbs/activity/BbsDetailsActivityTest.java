@@ -7,13 +7,10 @@ package com.ixronia.xcw.ui.bbs.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
 import com.ixronia.xcw.ui.account.bean.XCUserInfo;
 import com.ixronia.xcw.ui.bbs.adapter.BbsReplyAdapter;
-import com.ixronia.xcw.ui.bbs.bean.BbsBean;
-import com.ixronia.xcw.utils.GsonUtil;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -27,10 +24,7 @@ public class BbsDetailsActivityTest extends AppTestCase {
         for (int i = 0; i < 10; i++) { // the seed post 24 has one reply: eleven in all
             call("api/cardAnwser/createCardAnwser", "cardId", "24", "userinfoId", user.getUserId(), "content", "补充" + i);
         }
-        String card = JsonParser.parseString(call("api/cardAnwser/getCardAnwserListByCardId", "cardId", "24"))
-                .getAsJsonObject().get("card").toString();
-        BbsDetailsActivity details = launch(BbsDetailsActivity.class,
-                new Intent().putExtra("bbsBean", GsonUtil.getObjByJson(BbsBean.class, card)));
+        BbsDetailsActivity details = launch(BbsDetailsActivity.class, new Intent().putExtra("bbsBean", post(24)));
         waitForText(details, "全部评论(11)");
         RecyclerView list = details.findViewById(R.id.rv_bbs_reply);
         BbsReplyAdapter adapter = (BbsReplyAdapter) list.getAdapter();

@@ -34,11 +34,7 @@ public class AnswerQuestionActivityTest extends AppTestCase {
     }
 
     private JsonElement storedJson() {
-        JsonObject found = null;
-        for (JsonElement e : server.state().getAsJsonArray("papers")) {
-            if (e.getAsJsonObject().get("userInfoId").getAsString().equals(user.getUserId())) found = e.getAsJsonObject();
-        }
-        return JsonParser.parseString(found.get("json").getAsString());
+        return JsonParser.parseString(records("papers", "userInfoId", user.getUserId()).get(0).get("json").getAsString());
     }
 
     @Test

@@ -5,7 +5,6 @@
 package com.ixronia.xcw.ui.question.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
@@ -48,8 +46,7 @@ public class QuestionBankJobsTest extends AppTestCase {
     /** Logs a new user in, opens the practice tab and waits for its course tabs. */
     private TabLayout practiceTab() throws Exception {
         user = loginNewUser();
-        main = launch(MainActivity.class);
-        click(main.findViewById(R.id.rb_question));
+        main = openTab(R.id.rb_question);
         practice = (QuestionFragment) main.getSupportFragmentManager().findFragmentById(R.id.fm_question);
         TabLayout tabs = practice.getView().findViewById(R.id.tab);
         waitFor(() -> tabs.getTabCount() > 0);
@@ -81,15 +78,9 @@ public class QuestionBankJobsTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The user's papers (or wrong questions) the server holds. */
-    private JsonObject last(String table) {
-        JsonObject found = null;
-        for (JsonElement e : server.state().getAsJsonArray(table)) {
-            JsonObject o = e.getAsJsonObject();
-            String owner = o.has("userInfoId") ? o.get("userInfoId").getAsString() : o.get("userId").getAsString();
-            if (owner.equals(user.getUserId())) found = o;
-        }
-        return found;
+    /** The paper the user submitted, as the server holds it. */
+    private JsonObject paper() {
+        return records("papers", "userInfoId", user.getUserId()).get(0);
     }
 
     private void submitPaper(String json) throws Exception {
@@ -131,10 +122,10 @@ public class QuestionBankJobsTest extends AppTestCase {
         assertTrue(quiz.isFinishing());
 
         AnswerCompleteActivity done = next(quiz, AnswerCompleteActivity.class);
-        assertNotNull(findText(done.getWindow().getDecorView(), "练习类型：能力测试"));
-        assertNotNull(findText(done.getWindow().getDecorView(), "本次练习，一共8道题您答对了"));
-        assertNotNull(findText(done.getWindow().getDecorView(), "1道"));
-        assertEquals(1, last("papers").get("trueNum").getAsInt());
+        assertNotNull(findText(done, "练习类型：能力测试"));
+        assertNotNull(findText(done, "本次练习，一共8道题您答对了"));
+        assertNotNull(findText(done, "1道"));
+        assertEquals(1, paper().get("trueNum").getAsInt());
     }
 
     @Test
@@ -169,7 +160,7 @@ public class QuestionBankJobsTest extends AppTestCase {
         click(button(R.id.btn_action3));
         HandBookListActivity books = next(main, HandBookListActivity.class);
         waitForText(books, "2024年管理会计真题（二）");
-        assertNotNull(findText(books.getWindow().getDecorView(), "难度：较难"));
+        assertNotNull(findText(books, "难度：较难"));
         click(row(books.findViewById(R.id.recyclerView), 1));
         AnswerQuestionActivity quiz = next(books, AnswerQuestionActivity.class);
         assertEquals("2", quiz.getIntent().getStringExtra("handBookId"));
@@ -192,9 +183,9 @@ public class QuestionBankJobsTest extends AppTestCase {
         click(quiz.findViewById(R.id.btn_submit_answer));
         waitForToast("已经成功交卷");
         AnswerCompleteActivity done = next(quiz, AnswerCompleteActivity.class);
-        assertNotNull(findText(done.getWindow().getDecorView(), "练习类型：论述题自测"));
-        assertNotNull(findText(done.getWindow().getDecorView(), "本次练习，一共2道题您答对了"));
-        assertEquals(1, last("papers").get("trueNum").getAsInt());
+        assertNotNull(findText(done, "练习类型：论述题自测"));
+        assertNotNull(findText(done, "本次练习，一共2道题您答对了"));
+        assertEquals(1, paper().get("trueNum").getAsInt());
     }
 
     @Test
@@ -217,18 +208,9 @@ public class QuestionBankJobsTest extends AppTestCase {
 
     @Test
     public void j34_coursePractice() {
-        CourseDetailsActivity course = launch(CourseDetailsActivity.class, new Intent().putExtra("courseId", "1"));
-        TextView price = course.findViewById(R.id.tv_price);
-        waitFor(() -> price.getText().toString().startsWith("￥"));
-        TabLayout tabs = course.findViewById(R.id.tab);
-        tabs.getTabAt(1).select();
-        shadowOf(getMainLooper()).idle();
-        RecyclerView chapters = course.findViewById(R.id.rv);
-        waitFor(() -> chapters.getAdapter().getItemCount() == 2);
-        click(row(chapters, 0));
-        click(row(chapters, 2));
-        tabs.getTabAt(4).select();
-        shadowOf(getMainLooper()).idle();
+        CourseDetailsActivity course = openCourse("1");
+        pickSubsection(course, "第一章 管理会计概论", "1.2 成本的分类");
+        clickTab(course.findViewById(R.id.tab), 4);
         waitForText(course, "1.2 成本的分类 课后练习");
         click(course.findViewById(R.id.btn_start_answer));
         AnswerQuestionActivity quiz = next(course, AnswerQuestionActivity.class);
@@ -245,8 +227,8 @@ public class QuestionBankJobsTest extends AppTestCase {
         ErrorQuestionListActivity book = next(main, ErrorQuestionListActivity.class);
         waitForText(book, "共2题");
         RecyclerView list = book.findViewById(R.id.recyclerView);
-        assertNotNull(findText(book.getWindow().getDecorView(), "管理会计主要服务于："));
-        assertNotNull(findText(book.getWindow().getDecorView(), "下列不属于管理会计职能的是："));
+        assertNotNull(findText(book, "管理会计主要服务于："));
+        assertNotNull(findText(book, "下列不属于管理会计职能的是："));
 
         // Review: the user's C against the right B.
         View first = row(list, 0);
@@ -265,18 +247,15 @@ public class QuestionBankJobsTest extends AppTestCase {
         click(row(list, 0).findViewById(R.id.btn_remove));
         waitForToast("移除错题成功");
         waitForText(book, "暂无数据");
-        assertNull(last("wrongQuestions"));
+        assertTrue(records("wrongQuestions", "userId", user.getUserId()).isEmpty());
     }
 
     @Test
     public void j36_answerHistory() throws Exception {
         user = loginNewUser();
         submitPaper("{\"answer\":[{\"answerId\":1001,\"content\":\"1\"},{\"answerId\":1002,\"content\":\"0\"}]}");
-        main = launch(MainActivity.class);
-        click(main.findViewById(R.id.rb_account));
-        View item = findText(main.getWindow().getDecorView(), "答题记录");
-        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
-        click(item);
+        main = openTab(R.id.rb_account);
+        click(row(findText(main, "答题记录")));
         AnswerRecordListActivity records = next(main, AnswerRecordListActivity.class);
         waitForText(records, "能力测试");
         RecyclerView list = records.findViewById(R.id.recyclerView);
@@ -290,7 +269,7 @@ public class QuestionBankJobsTest extends AppTestCase {
 
         click(row(list, 0).findViewById(R.id.btn_report));
         AnswerCompleteActivity report = next(records, AnswerCompleteActivity.class);
-        assertNotNull(findText(report.getWindow().getDecorView(), "本次练习，一共2道题您答对了"));
-        assertNotNull(findText(report.getWindow().getDecorView(), "正确率：50%    答题用时：40秒    平均用时：20秒"));
+        assertNotNull(findText(report, "本次练习，一共2道题您答对了"));
+        assertNotNull(findText(report, "正确率：50%    答题用时：40秒    平均用时：20秒"));
     }
 }

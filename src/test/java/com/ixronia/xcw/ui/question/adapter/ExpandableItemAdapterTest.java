@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ixronia.xcw.ui.course.CourseJobsTest.openCourse;
-import static com.ixronia.xcw.ui.course.CourseJobsTest.pickSubsection;
-import static com.ixronia.xcw.ui.course.CourseJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
