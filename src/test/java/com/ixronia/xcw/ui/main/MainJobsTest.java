@@ -183,7 +183,7 @@ public class MainJobsTest extends AppTestCase {
         assertNotNull(findText(row(title), "教研组"));
         assertTrue(((TextView) row(title).findViewById(R.id.tv_news_time)).getText().toString().matches("2025-03-2\\d"));
         click(row(title));
-        assertEquals("http://203.0.113.10/training-api/h5/newsone.html?articleId=26",
+        assertEquals(server.baseUrl() + "h5/newsone.html?articleId=26",
                 opened(news, XCWebViewActivity.class).getStringExtra("url"));
     }
 

@@ -405,7 +405,7 @@ public class CourseDetailsActivity extends XCActivity {
             case R.id.iv_share:
                 // The share uses the stored title with the bean's course name and image, so it
                 // reads from mCourseInfoBean.
-                XCShareUtil.showShare(getActivity(), shareTitle, "http://203.0.113.10/training-api/h5/share.html", mCourseInfoBean.getCourseName(), mCourseInfoBean.getCourseUrl());
+                XCShareUtil.showShare(getActivity(), shareTitle, System.getProperty("xcw.api", "http://203.0.113.10/training-api/") + "h5/share.html", mCourseInfoBean.getCourseName(), mCourseInfoBean.getCourseUrl());
                 break;
             case R.id.iv_star:
                 markCourse();
