@@ -1,16 +1,19 @@
 /*
  * Shows the practice page for one of the user's courses. It loads the course list, turns each
  * course into a tab, and fills a day count, a donut progress and a continue label from the
- * selected course. initView starts the load. The success callback replaces mCourseBeans, rebuilds
- * the tabs, applies the first course and registers the tab listener, so mCouseId and mPracticeNum
- * always hold the values of the last course applied. The six action buttons check login first,
- * then read those two fields to open question screens or dialogs.
+ * selected course. initView starts the load, and it starts again when the fragment is resumed or
+ * shown for another logged-in user than the one its tabs were loaded for. The success callback
+ * replaces mCourseBeans, rebuilds the tabs, applies the first course and registers the tab
+ * listener in place of the earlier one, so mCouseId and mPracticeNum always hold the values of
+ * the last course applied. The six action buttons check login first, then read those two fields to
+ * open question screens or dialogs.
  */
 package com.ixronia.xcw.ui.main;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,6 +66,25 @@ public class QuestionFragment extends XCFragment {
         initTabLayout();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        reloadForOtherUser();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) reloadForOtherUser();
+    }
+
+    /** The user id the tabs were last requested for. */
+    private String mTabsUserId;
+
+    private void reloadForOtherUser() {
+        if (!TextUtils.equals(mTabsUserId, XCConfig.getXCUserId())) initTabLayout();
+    }
+
     /**
      * Reassigned on each successful load; tab positions index straight into it, so it must keep
      * the same order as the tabs.
@@ -72,6 +94,7 @@ public class QuestionFragment extends XCFragment {
     private void initTabLayout() {
         // Requests the course list for the current XCConfig user id; only the success path is
         // handled here, so on any other outcome the tabs stay as they were.
+        mTabsUserId = XCConfig.getXCUserId();
         Observable<String> requestObservable = ApiManager.getConvertStringApi().getP1List(XCConfig.getXCUserId());
         XCNetUtil.postConvertBackground(requestObservable, new XCNetListener<String>() {
             @Override
@@ -101,6 +124,7 @@ public class QuestionFragment extends XCFragment {
                         tab = mTabLayout.newTab().setText(courseBean.getCourseName());
                         mTabLayout.addTab(tab);
                     }
+                    mTabLayout.clearOnTabSelectedListeners();
                     mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {

@@ -5,6 +5,7 @@
 package com.ixronia.xcw.ui.question.activity;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -18,12 +19,15 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
+import com.ixronia.xcw.ui.account.LoginActivity;
 import com.ixronia.xcw.ui.account.bean.XCUserInfo;
 import com.ixronia.xcw.ui.course.activity.CourseDetailsActivity;
 import com.ixronia.xcw.ui.main.MainActivity;
 import com.ixronia.xcw.ui.main.QuestionFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,11 +94,24 @@ public class QuestionBankJobsTest extends AppTestCase {
 
     @Test
     public void j28_practiceTab() throws Exception {
-        TabLayout tabs = practiceTab();
-        // A new user has only the free courses.
-        assertEquals(3, tabs.getTabCount());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().setClassName("com.ixronia.xcw", MainActivity.class.getName())).setup();
+        main = controller.get();
+        click(main.findViewById(R.id.rb_question));
+        practice = (QuestionFragment) main.getSupportFragmentManager().findFragmentById(R.id.fm_question);
+        TabLayout tabs = practice.getView().findViewById(R.id.tab);
+        // Logged out, the tabs hold the free courses; the gate opens the login screen.
+        waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("管理会计入门", tabs.getTabAt(0).getText());
         assertEquals("职业道德", tabs.getTabAt(2).getText());
+        click(button(R.id.btn_action1));
+        opened(main, LoginActivity.class);
+        user = loginNewUser();
+        ownCourse(user, "3");
+        controller.pause().stop().restart().start().resume();
+        // Back from the login, the tabs are those of the logged-in user, the bought course among them.
+        waitFor(() -> tabs.getTabCount() == 4);
+        assertEquals("管理会计全程班", tabs.getTabAt(2).getText());
         TextView days = button(R.id.tv_days);
         assertEquals("60", days.getText().toString());
         View ring = button(R.id.donut_progress);
@@ -104,6 +121,11 @@ public class QuestionBankJobsTest extends AppTestCase {
 
         tabs.getTabAt(1).select();
         assertEquals("90", days.getText().toString());
+        // A return for the same user keeps the tabs and the selected course.
+        controller.pause().resume();
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, tabs.getSelectedTabPosition());
         click(button(R.id.btn_action3));
         assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("courseId"));
     }
