@@ -45,10 +45,13 @@ public class TaskItemAdapter extends RecyclerView.Adapter<TaskItemAdapter.TaskIt
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The player swaps the url for the local file through TasksManager.
+                    // The player swaps the url for the local file through TasksManager, and records
+                    // the watch history from the two ids.
                     Intent intent = new Intent(v.getContext(), VideoPlayActivity.class);
                     intent.putExtra("url", model.getUrl());
                     intent.putExtra(VideoPlayActivity.INPUT_TITLE, model.getSubjectName());
+                    intent.putExtra("courseId", model.getCourseId());
+                    intent.putExtra("subjectId", model.getSubjectId());
                     v.getContext().startActivity(intent);
                 }
             });

@@ -57,12 +57,20 @@ public class TasksManagerModel {
         return path;
     }
 
+    public String getCourseId() {
+        return courseId;
+    }
+
     public String getCourseImg() {
         return courseImg;
     }
 
     public String getCourseName() {
         return courseName;
+    }
+
+    public String getSubjectId() {
+        return subjectId;
     }
 
     public String getSubjectName() {

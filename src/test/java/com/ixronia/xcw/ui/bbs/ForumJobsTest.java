@@ -72,6 +72,8 @@ public class ForumJobsTest extends AppTestCase {
         assertEquals(1, images.getAdapter().getItemCount());
         waitForText(details, "全部评论(1)");
         waitForText(details, "回复1：说得很好，谢谢分享！");
+        // The header was filled twice (from the row, then from the server): the spacing is added once.
+        assertEquals(1, images.getItemDecorationCount());
 
         View answerLink = row(findText(main, "考试动态讨论帖 3")).findViewById(R.id.tv_system_reply);
         click(answerLink);

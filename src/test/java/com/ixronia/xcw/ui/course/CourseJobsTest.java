@@ -178,7 +178,7 @@ public class CourseJobsTest extends AppTestCase {
 
     @Test
     public void j11_offlineDownloads() throws Exception {
-        loginNewUser();
+        XCUserInfo me = loginNewUser();
         MainActivity main = launch(MainActivity.class);
         CourseDetailsActivity page = openCourse("1");
         pickSubsection(page, "第二章 预算管理", "2.1 全面预算体系");
@@ -197,7 +197,15 @@ public class CourseJobsTest extends AppTestCase {
         String local = TasksManager.getImpl().createPath(url);
         assertEquals(new File("stubs/server/files/video/s103.mp4").length(), new File(local).length());
         click(done);
-        assertEquals(local, shadowOf(video(next(cache, VideoPlayActivity.class))).getVideoPath());
+        ActivityController<VideoPlayActivity> cached = Robolectric.buildActivity(VideoPlayActivity.class,
+                opened(cache, VideoPlayActivity.class)).setup();
+        assertEquals(local, shadowOf(video(cached.get())).getVideoPath());
+        // Leaving the player records the watch, as from a course page.
+        cached.pause().stop().destroy();
+        waitFor(() -> {
+            List<JsonObject> history = records("history", "userId", me.getUserId());
+            return !history.isEmpty() && history.get(0).get("subjectId").getAsInt() == 103;
+        });
 
         click(page.findViewById(R.id.iv_play));
         VideoPlayActivity player = next(page, VideoPlayActivity.class);

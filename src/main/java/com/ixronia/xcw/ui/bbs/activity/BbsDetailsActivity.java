@@ -262,7 +262,8 @@ public class BbsDetailsActivity extends XCActivity {
                 }
             });
 
-            imgRecyView.addItemDecoration(new GridSpacingItemDecoration(3, 15, false));
+            // The header is filled again after each reload: the spacing is added only once.
+            if (imgRecyView.getItemDecorationCount() == 0) imgRecyView.addItemDecoration(new GridSpacingItemDecoration(3, 15, false));
         }
 
 

@@ -183,6 +183,7 @@ public class QuestionBankJobsTest extends AppTestCase {
         HandBookListActivity books = next(main, HandBookListActivity.class);
         waitForText(books, "2024年管理会计真题（二）");
         assertNotNull(findText(books, "难度：较难"));
+        assertNull(findText(books, "难度："));
         click(row(books.findViewById(R.id.recyclerView), 1));
         AnswerQuestionActivity quiz = next(books, AnswerQuestionActivity.class);
         assertEquals("2", quiz.getIntent().getStringExtra("handBookId"));
