@@ -11,7 +11,7 @@ public class ApiManager<T> {
         synchronized (INSTANCE) {
             if (api == null) {
                     api = (VolaFoxHttpApi) new MainRetrofit.Builder<>()
-                            .baseUrl(System.getProperty("xcw.api", "http://203.0.113.10/training-api/"))
+                            .baseUrl(System.getProperty("xcw.api", "https://203.0.113.10/training-api/"))
                             .build(VolaFoxHttpApi.class);
             }
             return api;
@@ -23,7 +23,7 @@ public class ApiManager<T> {
             if (convertApi == null) {
                 convertApi = (VolaFoxHttpApi) new MainRetrofit.Builder<>()
                         .addConverterFactory(new ToStringConverterFactory())
-                        .baseUrl(System.getProperty("xcw.api", "http://203.0.113.10/training-api/"))
+                        .baseUrl(System.getProperty("xcw.api", "https://203.0.113.10/training-api/"))
                         .build(VolaFoxHttpApi.class);
             }
             return convertApi;
