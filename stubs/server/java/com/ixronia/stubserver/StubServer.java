@@ -358,7 +358,7 @@ public class StubServer {
         JsonArray details = new JsonArray();
         details.add(obj("isBound", 0, "course", courseView(c, userId, false)));
         JsonObject order = obj("id", id, "orderNumber", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + id, "userId", userId,
-                "price", c.get("price").getAsString(), "gouTime", now, "payStatus", 0, "userName", "", "getUserPhone", "", "address", "",
+                "price", c.get("price").getAsString(), "gouTime", now, "payStatus", 0, "userName", "", "userPhone", "", "address", "",
                 "education", "", "qq", "", "orderDetailVoList", details);
         db.getAsJsonArray("orders").add(order);
         return obj("orderVo", order);
@@ -372,7 +372,7 @@ public class StubServer {
         JsonObject o = order(str(p, "orderNumber"));
         if (!eq(o, "userId", str(p, "userId"))) throw new ApiError("订单不存在");
         o.addProperty("userName", str(p, "userName"));
-        o.addProperty("getUserPhone", str(p, "phone"));
+        o.addProperty("userPhone", str(p, "phone"));
         for (String f : new String[]{"address", "education", "qq"}) o.addProperty(f, str(p, f));
         return true;
     }

@@ -161,9 +161,12 @@ public abstract class XCListActivity<T> extends XCActivity {
     }
 
     protected void loadFailed() {
-        // mCurrPage is not advanced, so the same page is requested again on the next attempt.
+        // mCurrPage is not advanced, so the same page is requested again on the next attempt; a
+        // failed load-more shows its retry row.
         if (mCurrPage == 1) {//刷新的时候
             mSwipeRefreshLayout.setRefreshing(false);
+        } else {
+            mRefreshAdapter.loadMoreFail();
         }
     }
 

@@ -46,7 +46,11 @@ public class ToastUtil
 			// 将从指定ID获取图片添加到视图中
 			iv.setImageResource(imageID);
 			// 将图片添加到Toast视图的最前面
-			toast_view.addView(iv, 0);
+			// Text toasts of apps that target Android 11 or later have no view; they show without it.
+			if (toast_view != null)
+			{
+				toast_view.addView(iv, 0);
+			}
 			toast.show();
 		}
 	}

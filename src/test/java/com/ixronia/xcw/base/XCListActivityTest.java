@@ -1,16 +1,25 @@
 /*
  * XCListActivity's paging, through NewsListActivity (26 articles, 20 a page): pageStatus 0 lets the
- * load-more row ask for page 2, pageStatus 1 ends load-more. (The no-data view is seen in J35.)
+ * load-more row ask for page 2, pageStatus 1 ends load-more, and a failed page 2 can be retried
+ * from that row. (The no-data view is seen in J35.)
  */
 package com.ixronia.xcw.base;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
+import com.ixronia.xcw.http.ApiManager;
+import com.ixronia.xcw.http.VolaFoxHttpApi;
+import com.ixronia.xcw.http.retrofit.MainRetrofit;
+import com.ixronia.xcw.http.retrofit.convert.ToStringConverterFactory;
 import com.ixronia.xcw.ui.main.home.activity.NewsListActivity;
 import com.ixronia.xcw.ui.main.home.bean.NewsBean;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 
@@ -41,5 +50,30 @@ public class XCListActivityTest extends AppTestCase {
         }
         scrollToEnd(list);
         waitForText(news, "没有更多数据了");
+    }
+
+    @Test
+    public void aFailedPageCanBeRetried() throws Exception {
+        NewsListActivity news = launch(NewsListActivity.class);
+        RecyclerView list = news.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 20);
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Field api = ApiManager.class.getDeclaredField("convertApi");
+        api.setAccessible(true);
+        Object real = api.get(null);
+        api.set(null, new MainRetrofit.Builder<>().addConverterFactory(new ToStringConverterFactory())
+                .baseUrl("http://127.0.0.1:" + port + "/training-api/").build(VolaFoxHttpApi.class));
+        View retry;
+        try {
+            scrollToEnd(list);
+            retry = waitForText(news, "加载失败，点击重试");
+        } finally {
+            api.set(null, real);
+        }
+        click(retry);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 26);
     }
 }

@@ -117,7 +117,7 @@ public class OrderListActivity extends XCListActivity<OrderBean> {
                         // comes back as the text "null", reaches the details screen as an empty
                         // string.
                         intent.putExtra("userName",getEmpty(jsonObject.optString("userName","")));
-                        intent.putExtra("userPhone",getEmpty(jsonObject.optString("getUserPhone","")));
+                        intent.putExtra("userPhone",getEmpty(jsonObject.optString("userPhone","")));
                         intent.putExtra("address",getEmpty(jsonObject.optString("address","")));
                         intent.putExtra("education",getEmpty(jsonObject.optString("education","")));
                         intent.putExtra("qq",getEmpty(jsonObject.optString("qq","")));

@@ -66,7 +66,7 @@ public class PayJobsTest extends AppTestCase {
         waitForToast("订单信息生成成功,请继续支付");
         saved = records("orders", "userId", me.getUserId()).get(0);
         assertEquals("王小明", saved.get("userName").getAsString());
-        assertEquals("13800000000", saved.get("getUserPhone").getAsString());
+        assertEquals("13800000000", saved.get("userPhone").getAsString());
         assertEquals("北京市海淀区1号", saved.get("address").getAsString());
 
         XCPayActivity pay = next(order, XCPayActivity.class);
@@ -104,6 +104,7 @@ public class PayJobsTest extends AppTestCase {
         OrderDetailsActivity details = next(list, OrderDetailsActivity.class);
         assertEquals("已完成", text(details, R.id.tv_order_status));
         assertEquals("王小明", text(details, R.id.edit_name));
+        assertEquals("13800000000", text(details, R.id.edit_phone));
         assertEquals("北京市海淀区1号", text(details, R.id.edit_address));
         assertEquals(View.GONE, details.findViewById(R.id.btn_buy).getVisibility());
     }
