@@ -172,7 +172,7 @@ public class XCDateUtil
 
 	public static final String getWeekForCN1(Date date)
 	{
-		return weekDateFormat1.format(date);
+		return date == null ? "" : weekDateFormat1.format(date);
 	}
 
 	public static final String getWeekForCN1(String time)
@@ -182,7 +182,7 @@ public class XCDateUtil
 
 	public static final String getWeekForCN2(Date date)
 	{
-		return weekDateFormat2.format(date);
+		return date == null ? "" : weekDateFormat2.format(date);
 	}
 
 	public static final String getWeekForCN2(String time)

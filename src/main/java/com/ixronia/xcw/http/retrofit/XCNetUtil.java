@@ -1,8 +1,9 @@
 /*
  * Runs an API request: the reply goes through HttpStringErrorFunc (a non-zero code becomes an
- * ApiException, otherwise its data member is passed on as a string), the request runs on the io
- * scheduler and the listener is called on the main thread. postConvert shows the loading dialog on
- * the current activity meanwhile; postConvertBackground shows none.
+ * ApiException and a body that is not JSON an error, otherwise its data member is passed on as a
+ * string), the request runs on the io scheduler and the listener is called on the main thread.
+ * postConvert shows the loading dialog on the current activity meanwhile; postConvertBackground
+ * shows none.
  */
 package com.ixronia.xcw.http.retrofit;
 

@@ -57,7 +57,7 @@ public class ReportBugActivity extends XCActivity {
     EditText editContent;
     @BindView(R.id.edit_phone)
     EditText editPhone;
-    private int maxSelectNum = 9;
+    private int maxSelectNum = 3;
     /**
      * Replaced in onActivityResult by each picker result, after which the adapter is handed the
      * new list.
@@ -219,9 +219,10 @@ public class ReportBugActivity extends XCActivity {
 
             @Override
             public void onError(Throwable e) {
-                // On any failure the dialog closes and nothing is posted, so the user stays on the
-                // form.
+                // On any failure the dialog closes, nothing is posted and a toast says so, so the
+                // user stays on the form.
                 dialog.dismiss();
+                ToastUtil.showToast(getActivity(), "添加失败");
             }
 
             @Override

@@ -2,10 +2,10 @@
  * Shows a checkout screen for an order whose price and order number arrive as Intent extras, lets
  * the user choose WeChat or Alipay, and starts the chosen payment. onPayClick posts the order
  * number and the selected type to the orderPay endpoint. The response JSON goes to aliPay or
- * weixinPay, depending on mPayType at the moment the response arrives. Alipay runs on a worker
- * thread and reports back through mHandler on the main thread, which reads the stored payCourseId
- * and returns to MainActivity on success. The WeChat path only sends the request to the WeChat
- * app, and no result of it is read in this class.
+ * weixinPay, depending on the type that was sent. Alipay runs on a worker thread and reports back
+ * through mHandler on the main thread, which reads the stored payCourseId and returns to
+ * MainActivity on success. The WeChat path only sends the request to the WeChat app, and no result
+ * of it is read in this class.
  */
 package com.ixronia.xcw.ui.pay;
 
@@ -100,7 +100,7 @@ public class XCPayActivity extends XCActivity {
     /**
      * Builds a WeChat PayReq from the server's order JSON and sends it through wxApi. getString
      * throws JSONException when any of the seven keys is absent; the exception reaches
-     * onPayClick's catch, so no request is sent and no message is shown.
+     * onPayClick's catch, so no request is sent and the order-failure toast is shown.
      */
     private void weixinPay(JSONObject json) throws Exception {
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -210,23 +210,25 @@ public class XCPayActivity extends XCActivity {
         Map<String, String> map = new HashMap<>();
         map.put("payType", mPayType + "");
         map.put("orderNumber", getIntent().getStringExtra("orderNumber"));
+        final int payType = mPayType;
 
         XCNetUtil.postConvert(ApiManager.getConvertStringApi().orderPay(map), new XCNetListener<String>() {
             @Override
             public void onNetSuccess(String entity) {
-                // An empty or null body shows the failure toast. A body that is not valid JSON
-                // makes the JSONObject constructor throw, and the catch only logs it.
+                // An empty or null body shows the failure toast, and so does a body that is not
+                // valid JSON or lacks a key weixinPay needs. The pay type is the one sent.
                 if (TextUtils.isEmpty(entity)) {
                     ToastUtil.showToast(getActivity(), "下单失败，请稍后重试.");
                 } else {
                     try {
-                        if (mPayType == 1) {
+                        if (payType == 1) {
                             aliPay(new JSONObject(entity));
                         } else {
                             weixinPay(new JSONObject(entity));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(getActivity(), "下单失败，请稍后重试.");
                     }
                 }
             }

@@ -25,6 +25,7 @@ public class HttpStringErrorFunc implements Func1<String, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return data;
     }

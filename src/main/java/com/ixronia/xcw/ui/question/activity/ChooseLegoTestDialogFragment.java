@@ -1,9 +1,10 @@
 /*
  * Dialog for starting a practice run. The user picks a difficulty level from a radio group and one
  * or both question sources from checkboxes, and the start button launches AnswerQuestionActivity
- * with answer action 6. setCourseId must be called before the start button is pressed, because the
- * course id is copied into the intent at that moment. The radio listener updates level, which is
- * read at launch, and the sources are collected into a JSON object at launch time.
+ * with answer action 6. setCourseId must be called before the dialog is shown, because it sets the
+ * arguments; the course id is copied into the intent when the start button is pressed. The radio
+ * listener updates level, which is read at launch, and the sources are collected into a JSON object
+ * at launch time.
  */
 package com.ixronia.xcw.ui.question.activity;
 
@@ -51,6 +52,9 @@ public class ChooseLegoTestDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mCourseId = getArguments().getString("courseId");
+        }
         // No frame, a Holo light theme and the transparent window background set below leave the
         // layout's own drawing as the only visible dialog surface.
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Holo_Light);
@@ -138,10 +142,13 @@ public class ChooseLegoTestDialogFragment extends DialogFragment {
     }
 
     /**
-     * Stores the course id that goes into the launch intent; without this call the extra is sent
-     * as null.
+     * Stores the course id that goes into the launch intent, also in the arguments, which outlive
+     * a recreation of the dialog; without this call the extra is sent as null.
      */
     public void setCourseId(String mCourseId) {
         this.mCourseId = mCourseId;
+        Bundle args = new Bundle();
+        args.putString("courseId", mCourseId);
+        setArguments(args);
     }
 }
