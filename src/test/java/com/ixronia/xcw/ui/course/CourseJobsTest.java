@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
+import com.ixronia.stubserver.StubServer;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
 import com.ixronia.xcw.download.TasksManager;
@@ -30,8 +31,10 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +51,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +94,22 @@ public class CourseJobsTest extends AppTestCase {
         return player.findViewById(R.id.video_view);
     }
 
+    /** Has the server answer this path as it answers another one (a reply without the expected object) until closed. */
+    @SuppressWarnings("unchecked")
+    private static AutoCloseable answerAs(String path, String other) throws Exception {
+        Field field = StubServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, Object> routes = (Map<String, Object>) field.get(server);
+        Object own = routes.put(path, routes.get(other));
+        return () -> routes.put(path, own);
+    }
+
+    /** Waits until the request's loading dialog has gone, then asserts that no error toast came. */
+    private static void noErrorShown() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void j8_freeTrialCoursePage() throws Exception {
         XCUserInfo me = loginNewUser();
@@ -127,6 +148,22 @@ public class CourseJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j8_repliesWithoutTheirObjects() throws Exception {
+        loginNewUser();
+        try (AutoCloseable details = answerAs("api/course/getCourseInfoById", "api/banner")) {
+            launch(SubscriptionDetailsActivity.class, new Intent().putExtra("courseId", 3));
+            noErrorShown();
+        }
+        SubscriptionDetailsActivity page = launch(SubscriptionDetailsActivity.class, new Intent().putExtra("courseId", 3));
+        waitFor(() -> "￥1980.00".equals(text(page, R.id.tv_price)));
+        try (AutoCloseable buy = answerAs("api/mall/buyGoods", "api/course/getseekHot")) {
+            click(page.findViewById(R.id.btn_subscription));
+            noErrorShown();
+            assertNull(shadowOf(page).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void j9_courseDetails() {
         launch(MainActivity.class);
         CourseDetailsActivity page = openCourse("1");
@@ -158,6 +195,22 @@ public class CourseJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j9_repliesWithoutTheirObjects() throws Exception {
+        loginNewUser();
+        try (AutoCloseable details = answerAs("api/course/getCourseInfoById", "api/course/getseekHot");
+             AutoCloseable chapters = answerAs("api/subject/getSubjectAndChapterByCourseId", "api/banner")) {
+            CourseDetailsActivity page = launch(CourseDetailsActivity.class, new Intent().putExtra("courseId", "3"));
+            noErrorShown();
+            clickTab(page.findViewById(R.id.tab), 1);
+            noErrorShown();
+            clickTab(page.findViewById(R.id.tab), 0); // shows the buy bar of a course not bought
+            click(page.findViewById(R.id.btn_subscription));
+            click(page.findViewById(R.id.iv_share));
+            assertNull(shadowOf(page).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void j10_videoPlayback() throws Exception {
         XCUserInfo me = loginNewUser();
         CourseDetailsActivity page = openCourse("1");
@@ -166,14 +219,20 @@ public class CourseJobsTest extends AppTestCase {
         ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class,
                 opened(page, VideoPlayActivity.class)).setup();
         assertEquals(server.baseUrl() + "files/video/s102.mp4", shadowOf(video(player.get())).getVideoPath());
+        video(player.get()).seekTo(150000); // two and a half minutes in; the player reads it once a second
+        Thread.sleep(1100);
 
         click(player.get().findViewById(R.id.tv_exit));
         assertTrue(player.get().isFinishing());
+        video(player.get()).stopPlayback(); // leaving releases the player, whose position then reads 0
+        video(player.get()).seekTo(0);
+        Thread.sleep(1100);
         player.pause().stop().destroy();
         waitFor(() -> {
             List<JsonObject> history = records("history", "userId", me.getUserId());
             return !history.isEmpty() && history.get(0).get("subjectId").getAsInt() == 102;
         });
+        assertEquals(2, records("history", "userId", me.getUserId()).get(0).get("playTime").getAsInt());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixronia.stubserver.StubServer;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
 import com.ixronia.xcw.app.XCConfig;
@@ -33,6 +34,8 @@ import com.ixronia.xcw.utils.GsonUtil;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -153,6 +156,17 @@ public class MainJobsTest extends AppTestCase {
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         click(row(star));
         assertEquals("5", opened(stars, CourseDetailsActivity.class).getStringExtra("courseId"));
+
+        // A favourites reply without the list (a user with none) shows the empty list.
+        Field field = StubServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, Object> routes = (Map<String, Object>) field.get(server);
+        Object own = routes.put("api/mall/collectGoodsList", routes.get("api/course/getseekHot"));
+        try {
+            waitForText(launch(CourseListActivity.class, new Intent().putExtra(CourseListActivity.KEY_COURSE_TYPE, 138)), "暂无数据");
+        } finally {
+            routes.put("api/mall/collectGoodsList", own);
+        }
     }
 
     @Test

@@ -76,8 +76,8 @@ public class CourseDetailsActivity extends XCActivity {
     TabLayout mTabLayout;
 
     /**
-     * Stays null until the details request succeeds with a parseable "course" object, so a tab,
-     * share or buy action used before then reads null.
+     * Stays null until the details request succeeds with a parseable "course" object, so a tab
+     * used before then reads null, and share and buy do nothing.
      */
     private CourseInfoBean mCourseInfoBean;
 
@@ -297,12 +297,15 @@ public class CourseDetailsActivity extends XCActivity {
         XCNetUtil.postConvert(ApiManager.getConvertStringApi().getCourseDetails(mCourseId, XCConfig.getXCUserId()), new XCNetListener<String>() {
             @Override
             public void onNetSuccess(String entity) {
+                if (getJSONObject(entity) == null) {
+                    return;
+                }
                 // The response's top-level isBuy equal to 1 marks the course as bought; a free
                 // course may still override this below.
                 mIsBuyed = getJSONObject(entity).optInt("isBuy") == 1;
                 // If the "course" object parses to null, nothing below runs and the screen keeps
                 // its empty state.
-                CourseBean bean = GsonUtil.getObjByJson(CourseBean.class, getJSONObject(entity).optJSONObject("course").toString());
+                CourseBean bean = GsonUtil.getObjByJson(CourseBean.class, getJSONObject(entity).optString("course"));
 
                 if (bean != null) {
                     // Free courses are treated as already bought
@@ -405,7 +408,9 @@ public class CourseDetailsActivity extends XCActivity {
             case R.id.iv_share:
                 // The share uses the stored title with the bean's course name and image, so it
                 // reads from mCourseInfoBean.
-                XCShareUtil.showShare(getActivity(), shareTitle, System.getProperty("xcw.api", "http://203.0.113.10/training-api/") + "h5/share.html", mCourseInfoBean.getCourseName(), mCourseInfoBean.getCourseUrl());
+                if (mCourseInfoBean != null) {
+                    XCShareUtil.showShare(getActivity(), shareTitle, System.getProperty("xcw.api", "http://203.0.113.10/training-api/") + "h5/share.html", mCourseInfoBean.getCourseName(), mCourseInfoBean.getCourseUrl());
+                }
                 break;
             case R.id.iv_star:
                 markCourse();
@@ -414,10 +419,13 @@ public class CourseDetailsActivity extends XCActivity {
     }
 
     /**
-     * Sends the user id, course id and the price from mCourseInfoBean; on success it opens
-     * OrderDetailsActivity with the order's fields.
+     * Sends the user id, course id and the price from mCourseInfoBean, once the details have
+     * arrived; on success it opens OrderDetailsActivity with the order's fields.
      */
     private void buyCourse() {
+        if (mCourseInfoBean == null) {
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         map.put("userId", XCConfig.getXCUserId());
         map.put("courseId", mCourseId);
@@ -425,7 +433,11 @@ public class CourseDetailsActivity extends XCActivity {
         XCNetUtil.postConvert(ApiManager.getConvertStringApi().buyGoods(map), new XCNetListener<String>() {
             @Override
             public void onNetSuccess(String entity) {
-                JSONObject orderVo = getJSONObject(entity).optJSONObject("orderVo");
+                JSONObject json = getJSONObject(entity);
+                JSONObject orderVo = json == null ? null : json.optJSONObject("orderVo");
+                if (orderVo == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
                 intent.putExtra("courseListJson", orderVo.optString("orderDetailVoList"));
                 // gouTime is read as a long and formatted as yyyy/MM/dd.
@@ -499,6 +511,7 @@ public class CourseDetailsActivity extends XCActivity {
         overallXScroll = dy;
         if (overallXScroll <= 0) {
             headView.setBackgroundColor(Color.argb((int) 0, 246, 171, 43));
+            tvTitle.setText("");
         } else if (overallXScroll > 0 && overallXScroll <= height) {
             // For example, scrollY 250 gives scale 0.5 and alpha 127.5, which the cast makes 127.
             float scale = (float) overallXScroll / height;
@@ -506,7 +519,7 @@ public class CourseDetailsActivity extends XCActivity {
             headView.setBackgroundColor(Color.argb((int) alpha, 246, 171, 43));
             tvTitle.setText("");
             // The title appears once scale passes 0.75, which is scrollY above 375 with height
-            // 500; the title is only changed inside this middle band.
+            // 500.
             if (scale > 0.75) {
                 tvTitle.setText("课程详情");
             }
@@ -514,6 +527,7 @@ public class CourseDetailsActivity extends XCActivity {
         } else {
             // Past the fade distance the header stays fully opaque.
             headView.setBackgroundColor(Color.argb(255, 246, 171, 43));
+            tvTitle.setText("课程详情");
         }
     }
 

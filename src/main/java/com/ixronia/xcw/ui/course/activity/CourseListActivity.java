@@ -146,7 +146,7 @@ public class CourseListActivity extends XCListActivity<CourseBean> {
                 if (json != null) {
                     loadSuccess(json);
                     JSONArray jsonArray = json.optJSONArray("collectGoodsList");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         String courseJson = jsonArray.optJSONObject(i).optString("course");
                         mList.add(GsonUtil.getObjByJson(CourseBean.class, courseJson));
                     }

@@ -101,6 +101,9 @@ public class SubscriptionDetailsActivity extends XCActivity {
         XCNetUtil.postConvert(ApiManager.getConvertStringApi().getCourseDetails("" + courseId, XCConfig.getXCUserId()), new XCNetListener<String>() {
             @Override
             public void onNetSuccess(String entity) {
+                if (getJSONObject(entity) == null) {
+                    return;
+                }
                 mIsBuyed = getJSONObject(entity).optInt("isBuy") == 1; //是否已购买(1:是,0:否)
                 if (mIsBuyed) {
                     btnSubscription.setText("进入课程");
@@ -185,7 +188,11 @@ public class SubscriptionDetailsActivity extends XCActivity {
         XCNetUtil.postConvert(ApiManager.getConvertStringApi().buyGoods(map), new XCNetListener<String>() {
             @Override
             public void onNetSuccess(String entity) {
-                JSONObject orderVo = getJSONObject(entity).optJSONObject("orderVo");
+                JSONObject json = getJSONObject(entity);
+                JSONObject orderVo = json == null ? null : json.optJSONObject("orderVo");
+                if (orderVo == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
                 intent.putExtra("courseListJson", orderVo.optString("orderDetailVoList")); //订单明细列表
                 intent.putExtra("orderTime", XCDateUtil.formatDate(orderVo.optLong("gouTime"), "yyyy/MM/dd")); //下单时间
@@ -252,6 +259,7 @@ public class SubscriptionDetailsActivity extends XCActivity {
         overallXScroll = dy;
         if (overallXScroll <= 0) {//设置标题的背景颜色
             headView.setBackgroundColor(Color.argb((int) 0, 246, 171, 43));
+            tv_title.setText("");
         } else if (overallXScroll > 0 && overallXScroll <= height) { //滑动距离小于banner图的高度时，背景透明度渐变
             float scale = (float) overallXScroll / height;
             float alpha = (255 * scale);
@@ -262,6 +270,7 @@ public class SubscriptionDetailsActivity extends XCActivity {
             }
         } else {
             headView.setBackgroundColor(Color.argb((int) 255, 246, 171, 43));
+            tv_title.setText("课程详情");
         }
     }
 

@@ -43,8 +43,8 @@ public class VideoPlayActivity extends XCActivity {
     private VideoView videoView;
 
     /**
-     * Whole minutes played. It starts at 1, and the timer overwrites it each second, so it can
-     * drop to 0 during the first minute of playback.
+     * Whole minutes played. It starts at 1, and the timer overwrites it each second while the video
+     * plays, so it can drop to 0 during the first minute of playback.
      */
     private int currMin = 1;
 
@@ -76,8 +76,8 @@ public class VideoPlayActivity extends XCActivity {
         tv_exit.setText(title);
         // Only a subsection's video (not a trial or downloaded one) comes with the beans to download.
         ivDownload.setVisibility(getIntent().hasExtra("CourseInfoSubjectBean") ? View.VISIBLE : View.GONE);
-        // The loading dialog stays up until onPrepared fires. If the source never prepares,
-        // nothing else in this class dismisses it.
+        // The loading dialog stays up until onPrepared fires, or until the source fails to
+        // prepare.
         final XCLoadingDialog dialog = new XCLoadingDialog(getActivity());
         dialog.show();
         videoView = (VideoView) findViewById(R.id.video_view);
@@ -85,6 +85,13 @@ public class VideoPlayActivity extends XCActivity {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 dialog.dismiss();
+            }
+        });
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                dialog.dismiss();
+                return false;
             }
         });
         MediaController mediaController = new MediaController(this);
@@ -126,8 +133,11 @@ public class VideoPlayActivity extends XCActivity {
         mTimer.schedule(new TimerTask() {
             public void run() {
                 // This runs on the Timer thread, not the UI thread. Example: a position of 150000
-                // ms gives 150 s, which becomes 2 minutes, with the remainder truncated.
-                currMin = (videoView.getCurrentPosition() / 1000) / 60;
+                // ms gives 150 s, which becomes 2 minutes, with the remainder truncated. A stopped or
+                // released player reads position 0, so the position is only taken while it plays.
+                if (videoView.isPlaying()) {
+                    currMin = (videoView.getCurrentPosition() / 1000) / 60;
+                }
             }
         }, 1000, 1000);
     }

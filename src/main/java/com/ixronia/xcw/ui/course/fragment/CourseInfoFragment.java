@@ -83,8 +83,8 @@ public class CourseInfoFragment extends XCFragment {
                 tvVideoCount.setText("共" + mCourseInfoBean.getSubjectList().size() + "集");
             }
             buildTag(mCourseInfoBean.getStudents(), mCourseInfoBean.getServices());
-            // buildClassList adds a new divider decoration on every call, so repeated refreshes
-            // stack dividers.
+            // buildClassList adds the divider decoration only once, so repeated refreshes keep
+            // one divider.
             buildClassList();
 
             String url = mCourseInfoBean.getCourseDescImgUrl();
@@ -134,7 +134,9 @@ public class CourseInfoFragment extends XCFragment {
 
             DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), LinearLayout.HORIZONTAL);
             itemDecoration.setDrawable(getResources().getDrawable(R.drawable.recycler_view_divider));
-            mClassRecyclerView.addItemDecoration(itemDecoration);
+            if (mClassRecyclerView.getItemDecorationCount() == 0) {
+                mClassRecyclerView.addItemDecoration(itemDecoration);
+            }
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

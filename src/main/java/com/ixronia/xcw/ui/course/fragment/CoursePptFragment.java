@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.ixronia.xcw.R;
 import com.ixronia.xcw.app.XCFragment;
@@ -181,6 +182,10 @@ public class CoursePptFragment extends XCFragment {
         XCLog.println("-----onDestory---");
         if (mTbsReaderView != null) {
             mTbsReaderView.onStop();
+        }
+        // A download still running is paused, so it no longer calls back into this fragment.
+        if (mPath != null) {
+            FileDownloader.getImpl().pause(FileDownloadUtils.generateId(mFileUrl, mPath));
         }
     }
 

@@ -80,10 +80,9 @@ public class CourseSubjectFragment extends XCFragment {
         XCNetUtil.postConvert(ApiManager.getConvertStringApi().getSubjects(XCConfig.getXCUserId(),mCourseId), new XCNetListener<String>() {
             @Override
             public void onNetSuccess(String result) {
-                // getJSONObject returns null for unparsable text, and the next call would then
-                // throw.
+                // getJSONObject returns null for unparsable text, which counts as a missing list.
                 JSONObject json = getJSONObject(result);
-                JSONArray chapterList = json.optJSONArray("chapterList");
+                JSONArray chapterList = json == null ? null : json.optJSONArray("chapterList");
                 // An empty or missing chapter list leaves the previous data on screen.
                 if(!ListUtil.isEmpty(chapterList)){
                     ArrayList<MultiItemEntity> res = new ArrayList<>();
