@@ -121,10 +121,10 @@ public class BBsFragment extends XCFragment {
         });
 
         mAdapter.setOnLoadMoreListener(() -> {
-            // With fewer than 10 rows the footer is ended without its view; a load may still start
-            // just after when isHasNext is true.
+            // With fewer than 10 rows the footer is ended without its view and nothing more loads.
             if (mBbsList.size() < mPageSize) {
                 mAdapter.loadMoreEnd(true);
+                return;
             }
             if (isHasNext) {
                 loadData(mLastTypeId);
@@ -153,12 +153,18 @@ public class BBsFragment extends XCFragment {
 
     private void loadData(int typeId) {
         mLastTypeId = typeId;
+        // A reply for another tab or page than the one now wanted (after a tab change or refresh)
+        // is dropped.
+        final int page = mCurrPage;
         // Page size is sent as a literal 10, separate from mPageSize, so both must change
         // together.
         XCNetUtil.postConvertBackground(ApiManager.getConvertStringApi().getBBSList(typeId, mCurrPage, 10),
                 new XCNetListener<String>() {
                     @Override
                     public void onNetSuccess(String entity) {
+                        if (typeId != mLastTypeId || page != mCurrPage) {
+                            return;
+                        }
                         JSONObject json = null;
                         try {
                             json = new JSONObject(entity);
@@ -170,11 +176,9 @@ public class BBsFragment extends XCFragment {
                         int hasNext = json.optInt("pageStatus",1);
                         isHasNext = (hasNext == 0); // 0 有下一页
 
-                        // Only a load-more request has a pending footer to close; page 1 comes
-                        // from a tab change, refresh or first load.
-                        if (mCurrPage != 1) {
-                            mAdapter.loadMoreComplete();
-                        }
+                        // Page 1 closes the footer too: a load-more may have been pending when
+                        // the tab changed or the list was refreshed.
+                        mAdapter.loadMoreComplete();
                         if (isHasNext) {
                             mAdapter.notifyLoadMoreToLoading();
                         } else {
@@ -222,11 +226,16 @@ public class BBsFragment extends XCFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // On error, page 1 only stops the spinner; a failed load-more leaves its
-                        // footer as it was.
+                        if (typeId != mLastTypeId || page != mCurrPage) {
+                            return;
+                        }
+                        // On error, page 1 only stops the spinner; a failed load-more offers a retry
+                        // in its footer.
                         if (mCurrPage == 1) {
                             // 下拉刷新结束
                             mSwipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });

@@ -309,14 +309,15 @@ public class AddBbsActivity extends XCActivity {
                     @Override
                     public void onCompleted() {
                         dialog.dismiss();
-                        // The post is sent only after every image is encoded; onError only
-                        // dismisses the dialog and sends nothing.
+                        // The post is sent only after every image is encoded; onError dismisses
+                        // the dialog, says so and sends nothing.
                         sendAddPost(imgUrlSb.toString());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         dialog.dismiss();
+                        ToastUtil.showToast(getActivity(),"图片处理失败，请重新选择");
                     }
 
                     @Override

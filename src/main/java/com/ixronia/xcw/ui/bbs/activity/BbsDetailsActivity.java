@@ -129,6 +129,7 @@ public class BbsDetailsActivity extends XCActivity {
                 //如果当前数据的长度,小于单页的长度,加载结束
                 if (mReplyBeans.size() < mPageSize) {
                     mAdapter.loadMoreEnd(true);
+                    return;
                 }
 
                 // isHasNext comes from the pageStatus of the last response.
@@ -214,6 +215,15 @@ public class BbsDetailsActivity extends XCActivity {
                 // Advances after every successful response, even one that threw JSONException, so
                 // the next load asks for the following page.
                 mCurrPage++;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // A failed load-more offers a retry in its footer.
+                if (mCurrPage != 1) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }

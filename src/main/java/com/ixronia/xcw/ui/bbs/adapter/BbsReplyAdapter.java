@@ -35,11 +35,14 @@ public class BbsReplyAdapter extends BaseQuickAdapter<BbsReplyBean, BaseViewHold
         TextView tvContent = helper.getView(R.id.tv_content);
 
         XCUserInfo user = item.getUser();
-        // With no user attached, the avatar and name views are not set for this row; time and
-        // content are still written.
+        // With no user attached, the row shows the default avatar and no name, so a recycled row
+        // keeps no other reply's author.
         if (user != null) {
             XCImageLoader.loadUserIcon(ivUserLogo, user.getUserIcon());
             tvName.setText(user.getNickName());
+        } else {
+            XCImageLoader.loadUserIcon(ivUserLogo, null);
+            tvName.setText("");
         }
         tvTime.setText(XCDateUtil.formatDate(item.getAnswerTime(), "yyyy-MM-dd"));
         tvContent.setText(item.getContent());
