@@ -32,12 +32,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -217,6 +219,16 @@ public abstract class AppTestCase {
             assertTrue(reply.toString(), reply.get("code").getAsInt() == 0);
             return reply.get("data").toString();
         }
+    }
+
+    /** Has the server answer this path as it answers another one (a reply without the expected object) until closed. */
+    @SuppressWarnings("unchecked")
+    public static AutoCloseable answerAs(String path, String other) throws Exception {
+        Field field = StubServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, Object> routes = (Map<String, Object>) field.get(server);
+        Object own = routes.put(path, routes.get(other));
+        return () -> routes.put(path, own);
     }
 
     /** The server's records in this array whose key has this value, in stored order. */

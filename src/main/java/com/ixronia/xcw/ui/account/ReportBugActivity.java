@@ -222,7 +222,7 @@ public class ReportBugActivity extends XCActivity {
                 // On any failure the dialog closes, nothing is posted and a toast says so, so the
                 // user stays on the form.
                 dialog.dismiss();
-                ToastUtil.showToast(getActivity(), "添加失败");
+                ToastUtil.showToast(getActivity(), "图片处理失败，请重新选择");
             }
 
             @Override

@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
-import com.ixronia.stubserver.StubServer;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
 import com.ixronia.xcw.download.TasksManager;
@@ -31,10 +30,8 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,16 +89,6 @@ public class CourseJobsTest extends AppTestCase {
 
     private static VideoView video(Activity player) {
         return player.findViewById(R.id.video_view);
-    }
-
-    /** Has the server answer this path as it answers another one (a reply without the expected object) until closed. */
-    @SuppressWarnings("unchecked")
-    private static AutoCloseable answerAs(String path, String other) throws Exception {
-        Field field = StubServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        Map<String, Object> routes = (Map<String, Object>) field.get(server);
-        Object own = routes.put(path, routes.get(other));
-        return () -> routes.put(path, own);
     }
 
     /** Waits until the request's loading dialog has gone, then asserts that no error toast came. */

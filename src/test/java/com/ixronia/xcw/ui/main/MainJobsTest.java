@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ixronia.stubserver.StubServer;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
 import com.ixronia.xcw.app.XCConfig;
@@ -34,8 +33,6 @@ import com.ixronia.xcw.utils.GsonUtil;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,14 +155,8 @@ public class MainJobsTest extends AppTestCase {
         assertEquals("5", opened(stars, CourseDetailsActivity.class).getStringExtra("courseId"));
 
         // A favourites reply without the list (a user with none) shows the empty list.
-        Field field = StubServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked") Map<String, Object> routes = (Map<String, Object>) field.get(server);
-        Object own = routes.put("api/mall/collectGoodsList", routes.get("api/course/getseekHot"));
-        try {
+        try (AutoCloseable none = answerAs("api/mall/collectGoodsList", "api/course/getseekHot")) {
             waitForText(launch(CourseListActivity.class, new Intent().putExtra(CourseListActivity.KEY_COURSE_TYPE, 138)), "暂无数据");
-        } finally {
-            routes.put("api/mall/collectGoodsList", own);
         }
     }
 

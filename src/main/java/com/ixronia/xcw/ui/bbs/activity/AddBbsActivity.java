@@ -77,7 +77,7 @@ public class AddBbsActivity extends XCActivity {
      */
     private GridImageAdapter adapter;
     //选择图片最大上传数
-    private int maxSelectNum = 9;
+    private int maxSelectNum = 3;
     /**
      * Shared by the grid adapter, the picker (as its preselected media) and base64Encode; each
      * picker result replaces it as a whole.
