@@ -18,6 +18,10 @@ import android.widget.TextView;
 
 import com.ixronia.stubserver.StubServer;
 import com.ixronia.xcw.app.XCConfig;
+import com.ixronia.xcw.http.ApiManager;
+import com.ixronia.xcw.http.VolaFoxHttpApi;
+import com.ixronia.xcw.http.retrofit.MainRetrofit;
+import com.ixronia.xcw.http.retrofit.convert.ToStringConverterFactory;
 import com.ixronia.xcw.ui.account.bean.XCUserInfo;
 import com.ixronia.xcw.ui.bbs.bean.BbsBean;
 import com.ixronia.xcw.ui.course.activity.CourseDetailsActivity;
@@ -34,6 +38,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -229,6 +235,17 @@ public abstract class AppTestCase {
         Map<String, Object> routes = (Map<String, Object>) field.get(server);
         Object own = routes.put(path, routes.get(other));
         return () -> routes.put(path, own);
+    }
+
+    /** Points the app's API at a port where nothing listens, until closed. */
+    public static AutoCloseable networkDown() throws Exception {
+        VolaFoxHttpApi api = ApiManager.getConvertStringApi();
+        try (ServerSocket socket = new ServerSocket(0)) {
+            ReflectionHelpers.setStaticField(ApiManager.class, "convertApi", new MainRetrofit.Builder<>()
+                    .addConverterFactory(new ToStringConverterFactory())
+                    .baseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/training-api/").build(VolaFoxHttpApi.class));
+        }
+        return () -> ReflectionHelpers.setStaticField(ApiManager.class, "convertApi", api);
     }
 
     /** The server's records in this array whose key has this value, in stored order. */

@@ -11,15 +11,9 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
-import com.ixronia.xcw.http.ApiManager;
-import com.ixronia.xcw.http.VolaFoxHttpApi;
-import com.ixronia.xcw.http.retrofit.MainRetrofit;
-import com.ixronia.xcw.http.retrofit.convert.ToStringConverterFactory;
 import com.ixronia.xcw.ui.main.home.activity.NewsListActivity;
 import com.ixronia.xcw.ui.main.home.bean.NewsBean;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 import org.junit.Test;
 
@@ -57,21 +51,10 @@ public class XCListActivityTest extends AppTestCase {
         NewsListActivity news = launch(NewsListActivity.class);
         RecyclerView list = news.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 20);
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Field api = ApiManager.class.getDeclaredField("convertApi");
-        api.setAccessible(true);
-        Object real = api.get(null);
-        api.set(null, new MainRetrofit.Builder<>().addConverterFactory(new ToStringConverterFactory())
-                .baseUrl("http://127.0.0.1:" + port + "/training-api/").build(VolaFoxHttpApi.class));
         View retry;
-        try {
+        try (AutoCloseable down = networkDown()) {
             scrollToEnd(list);
             retry = waitForText(news, "加载失败，点击重试");
-        } finally {
-            api.set(null, real);
         }
         click(retry);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 26);

@@ -11,19 +11,13 @@ import android.view.View;
 
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
-import com.ixronia.xcw.http.ApiManager;
-import com.ixronia.xcw.http.VolaFoxHttpApi;
-import com.ixronia.xcw.http.retrofit.MainRetrofit;
-import com.ixronia.xcw.http.retrofit.convert.ToStringConverterFactory;
 import com.ixronia.xcw.ui.bbs.adapter.BbsMultiItemAdapter;
 import com.ixronia.xcw.ui.bbs.bean.BbsMultipleItem;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -56,32 +50,22 @@ public class BBsFragmentTest extends AppTestCase {
         assertNotNull(waitForText(main, "没有更多数据了"));
     }
 
-    /** The app's API at a port where nothing listens. */
-    static VolaFoxHttpApi deadApi() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return (VolaFoxHttpApi) new MainRetrofit.Builder<>().addConverterFactory(new ToStringConverterFactory())
-                    .baseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/training-api/").build(VolaFoxHttpApi.class);
-        }
-    }
-
     @Test
     public void failedLaterPageOffersRetry() throws Exception {
         MainActivity main = openTab(R.id.rb_bbs);
         View forum = main.findViewById(R.id.fm_bbs);
         RecyclerView list = forum.findViewById(R.id.rv_bbs);
         List<BbsMultipleItem> items = ((BbsMultiItemAdapter) list.getAdapter()).getData();
-        VolaFoxHttpApi api = ApiManager.getConvertStringApi();
+        AutoCloseable down;
         View retry;
         synchronized (server) { // page 1 is asked for before the network goes down
             clickTab(forum.findViewById(R.id.tab), 2);
-            ReflectionHelpers.setStaticField(ApiManager.class, "convertApi", deadApi());
+            down = networkDown();
         }
-        try {
+        try (down) {
             waitFor(() -> items.size() >= 13);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             retry = waitForText(main, "加载失败，点击重试");
-        } finally {
-            ReflectionHelpers.setStaticField(ApiManager.class, "convertApi", api);
         }
         click(retry);
         waitFor(() -> items.size() == 15);

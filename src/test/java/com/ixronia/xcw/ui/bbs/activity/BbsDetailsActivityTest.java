@@ -15,20 +15,14 @@ import com.google.gson.JsonObject;
 import com.ixronia.stubserver.StubServer;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
-import com.ixronia.xcw.http.ApiManager;
-import com.ixronia.xcw.http.VolaFoxHttpApi;
-import com.ixronia.xcw.http.retrofit.MainRetrofit;
-import com.ixronia.xcw.http.retrofit.convert.ToStringConverterFactory;
 import com.ixronia.xcw.ui.account.bean.XCUserInfo;
 import com.ixronia.xcw.ui.bbs.adapter.BbsReplyAdapter;
 import com.ixronia.xcw.ui.bbs.bean.BbsBean;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,25 +53,19 @@ public class BbsDetailsActivityTest extends AppTestCase {
             call("api/cardAnwser/createCardAnwser", "cardId", "25", "userinfoId", user.getUserId(), "content", "再补充" + i);
         }
         BbsBean post = post(25);
-        VolaFoxHttpApi api = ApiManager.getConvertStringApi();
         BbsDetailsActivity details;
+        AutoCloseable down;
         View retry;
         synchronized (server) { // page 1 is asked for before the network goes down
             details = launch(BbsDetailsActivity.class, new Intent().putExtra("bbsBean", post));
-            try (ServerSocket socket = new ServerSocket(0)) {
-                ReflectionHelpers.setStaticField(ApiManager.class, "convertApi", new MainRetrofit.Builder<>()
-                        .addConverterFactory(new ToStringConverterFactory())
-                        .baseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/training-api/").build(VolaFoxHttpApi.class));
-            }
+            down = networkDown();
         }
         RecyclerView list = details.findViewById(R.id.rv_bbs_reply);
         BbsReplyAdapter adapter = (BbsReplyAdapter) list.getAdapter();
-        try {
+        try (down) {
             waitFor(() -> adapter.getData().size() >= 10);
             list.scrollToPosition(adapter.getItemCount() - 1);
             retry = waitForText(details, "加载失败，点击重试");
-        } finally {
-            ReflectionHelpers.setStaticField(ApiManager.class, "convertApi", api);
         }
         click(retry);
         waitFor(() -> adapter.getData().size() == 13);
