@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -207,7 +208,7 @@ public class CourseJobsTest extends AppTestCase {
                 opened(page, VideoPlayActivity.class)).setup();
         assertEquals(server.baseUrl() + "files/video/s102.mp4", shadowOf(video(player.get())).getVideoPath());
         video(player.get()).seekTo(150000); // two and a half minutes in; the player reads it once a second
-        Thread.sleep(1100);
+        waitFor(() -> ReflectionHelpers.<Integer>getField(player.get(), "currMin") == 2);
 
         click(player.get().findViewById(R.id.tv_exit));
         assertTrue(player.get().isFinishing());
