@@ -297,12 +297,17 @@ public abstract class AppTestCase {
         markPaid(buy(user, courseId));
     }
 
+    /** The stub server's own records, not a copy; change them only while holding the server's lock. */
+    public static JsonObject liveState() throws Exception {
+        Field db = StubServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(server);
+    }
+
     /** Marks the order paid inside the stub server, as a payment notice would; only tests do this. */
     public static void markPaid(String orderNumber) throws Exception {
-        java.lang.reflect.Field db = StubServer.class.getDeclaredField("db");
-        db.setAccessible(true);
         synchronized (server) {
-            for (JsonElement o : ((JsonObject) db.get(server)).getAsJsonArray("orders")) {
+            for (JsonElement o : liveState().getAsJsonArray("orders")) {
                 if (orderNumber.equals(o.getAsJsonObject().get("orderNumber").getAsString())) {
                     o.getAsJsonObject().addProperty("payStatus", 1);
                 }

@@ -12,14 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ixronia.stubserver.StubServer;
 import com.ixronia.xcw.AppTestCase;
 import com.ixronia.xcw.R;
 import com.ixronia.xcw.ui.account.bean.XCUserInfo;
 import com.ixronia.xcw.ui.bbs.adapter.BbsReplyAdapter;
 import com.ixronia.xcw.ui.bbs.bean.BbsBean;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -76,14 +74,12 @@ public class BbsDetailsActivityTest extends AppTestCase {
         loginNewUser();
         BbsDetailsActivity details = launch(BbsDetailsActivity.class, new Intent().putExtra("bbsBean", post(11)));
         waitForText(details, "回复3：说得很好，谢谢分享！");
-        Field db = StubServer.class.getDeclaredField("db"); // a reply whose author's account is gone
-        db.setAccessible(true);
-        JsonObject reply = new JsonObject();
+        JsonObject reply = new JsonObject(); // a reply whose author's account is gone
         reply.addProperty("cardId", 11);
         reply.addProperty("content", "无名回复");
         reply.addProperty("answerTime", System.currentTimeMillis());
         synchronized (server) {
-            ((JsonObject) db.get(server)).getAsJsonArray("cardReplies").add(reply);
+            liveState().getAsJsonArray("cardReplies").add(reply);
         }
         click(findText(details, "写评论")); // back from replying, the list reloads with it on top
         shadowOf(details).receiveResult(shadowOf(details).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
