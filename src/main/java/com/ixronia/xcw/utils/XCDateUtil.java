@@ -80,8 +80,8 @@ public class XCDateUtil
 		{
 			return "";
 		}
-		Date msg = toDate(time);
-		if (msg == null)
+		Date date = toDate(time);
+		if (date == null)
 		{
 			return "";
 		}
@@ -95,7 +95,7 @@ public class XCDateUtil
 		};
 		Calendar cal = Calendar.getInstance();
 		String curDate = dateFormater.get().format(cal.getTime()); // 当前的时间，精确到分钟
-		String paramDate = dateFormater.get().format(msg); // 参数时间，精确到分钟
+		String paramDate = dateFormater.get().format(date); // 参数时间，精确到分钟
 		int days = getDays(curDate, paramDate); // 参数时间与当前时间间隔的天数
 		String timeInterval;
 		// Day boundaries come from the date parts only: 23:59 yesterday against 00:01 today is 1
@@ -103,10 +103,10 @@ public class XCDateUtil
 		if (days == 0)
 		{// 今天之内
 			// Whole hours elapsed, rounded down; 59 minutes ago gives 0.
-			int hour = (int) ((cal.getTimeInMillis() - msg.getTime()) / 3600000);
+			int hour = (int) ((cal.getTimeInMillis() - date.getTime()) / 3600000);
 			if (hour == 0)
 			{ // 1小时之内
-				long min = (cal.getTimeInMillis() - msg.getTime()) / 60000;
+				long min = (cal.getTimeInMillis() - date.getTime()) / 60000;
 				// Under a minute, and future times that give a negative value, both show as 1
 				// minute ago.
 				min = Math.max(min, 1);// 最小为1
@@ -114,7 +114,7 @@ public class XCDateUtil
 			}
 			else
 			{ // 1~23小时前,显示HH:mm,如“上午8:10”
-				timeInterval = getAM_PM(msg) + getHourMin(time);
+				timeInterval = getAM_PM(date) + getHourMin(time);
 			}
 		}
 		else if (days == 1)
@@ -127,11 +127,11 @@ public class XCDateUtil
 		}
 		else if (days > 2 && days <= 7)
 		{// 3天~7天前，显示星期和时间
-			timeInterval = XCDateUtil.getWeekForTypeOfTime(msg, "HH:mm");
+			timeInterval = XCDateUtil.getWeekForTypeOfTime(date, "HH:mm");
 		}
 		else if (days > 7)
 		{// 7天以上，显示日期
-			timeInterval = XCDateUtil.formatDate(msg, "yyyy-MM-dd");
+			timeInterval = XCDateUtil.formatDate(date, "yyyy-MM-dd");
 		}
 		else
 		{
