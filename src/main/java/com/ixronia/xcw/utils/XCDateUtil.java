@@ -142,7 +142,6 @@ public class XCDateUtil
 
 	public static Date toDate(String sdate)
 	{
-		final String str = sdate;
 		ThreadLocal<SimpleDateFormat> dateFormater = new ThreadLocal<SimpleDateFormat>()
 		{
 			@Override
@@ -150,7 +149,7 @@ public class XCDateUtil
 			{
 				// Pattern is picked by length: 10 chars date only, 16 chars with minutes,
 				// otherwise with seconds.
-				return (str.length() == 10) ? new SimpleDateFormat("yyyy-MM-dd") : (sdate.length() == 16) ? new SimpleDateFormat("yyyy-MM-dd HH:mm") : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				return (sdate.length() == 10) ? new SimpleDateFormat("yyyy-MM-dd") : (sdate.length() == 16) ? new SimpleDateFormat("yyyy-MM-dd HH:mm") : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			}
 		};
 		Date date = null;
