@@ -159,7 +159,7 @@ public interface VolaFoxHttpApi {
      */
     @FormUrlEncoded
     @POST("api/user/addFeedback")
-    Observable<String> addFeedback(@FieldMap Map<String, String> tokenMap);
+    Observable<String> addFeedback(@FieldMap Map<String, String> feedbackMap);
 
 
     /**
@@ -185,7 +185,7 @@ public interface VolaFoxHttpApi {
      */
     @FormUrlEncoded
     @POST("api/user/upUserInfo")
-    Observable<String> updateUserInfo(@FieldMap Map<String, String> tokenMap);
+    Observable<String> updateUserInfo(@FieldMap Map<String, String> userInfoMap);
 
     /**
      * ---------bbs接口-----------
@@ -214,7 +214,7 @@ public interface VolaFoxHttpApi {
      */
     @POST("api/cardAnwser/createCardAnwser")
     Observable<String> addAnwserReply(@Query("cardId") int cardId, @Query("userinfoId") String userInfoId,
-                                      @Query("content") String keyword, @Query("nickName") String name);
+                                      @Query("content") String content, @Query("nickName") String name);
 
     /**
      * 发送帖子
@@ -223,7 +223,7 @@ public interface VolaFoxHttpApi {
      */
     @FormUrlEncoded
     @POST("api/card/createCard")
-    Observable<String> sendBbs(@FieldMap Map<String, String> tokenMap);
+    Observable<String> sendBbs(@FieldMap Map<String, String> bbsMap);
 
     /**
      * 添加观看历史
