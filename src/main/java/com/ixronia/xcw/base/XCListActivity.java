@@ -139,8 +139,8 @@ public abstract class XCListActivity<T> extends XCActivity {
     protected void loadSuccess(JSONObject json) {
         // A pageStatus of 0 means another page exists; a missing key defaults to 1, which counts
         // as the last page.
-        int hasNext = json.optInt("pageStatus", 1);
-        this.isHasNext = (hasNext == 0);
+        int pageStatus = json.optInt("pageStatus", 1);
+        this.isHasNext = (pageStatus == 0);
         // Only pages after the first were started by load-more, so only they need its loading
         // state closed.
         if (mCurrPage != 1) {
