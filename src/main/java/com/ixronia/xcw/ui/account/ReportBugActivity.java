@@ -205,8 +205,7 @@ public class ReportBugActivity extends XCActivity {
                 if (localMedia.isCompressed()) {
                     path = localMedia.getCompressPath();
                 }
-                String str64 = encode(path);
-                return str64;
+                return encode(path);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             StringBuilder imgUrlSb = new StringBuilder();

@@ -66,7 +66,7 @@ public class ReportBugDetailsActivity extends XCActivity {
                 ReportBugBean bean = GsonUtil.getObjByJson(ReportBugBean.class, entity);
                 // A null bean leaves every view as the layout defines it.
                 if (bean != null) {
-                    final RecyclerView imgRecyView = (RecyclerView) getView(R.id.recyclerView);
+                    final RecyclerView imgRecyView = getView(R.id.recyclerView);
                     // Hidden first so an entry without images shows no grid; it becomes visible
                     // only once the URL list is parsed.
                     imgRecyView.setVisibility(View.GONE);
