@@ -19,6 +19,7 @@ import com.ixronia.xcw.app.XCConfig;
 import com.ixronia.xcw.http.ApiManager;
 import com.ixronia.xcw.http.retrofit.XCNetUtil;
 import com.ixronia.xcw.http.retrofit.callback.XCNetListener;
+import com.ixronia.xcw.ui.account.LoginActivity;
 import com.ixronia.xcw.ui.account.XCBindPhoneActivity;
 import com.ixronia.xcw.ui.account.bean.XCUserInfo;
 import com.ixronia.xcw.utils.GsonUtil;
@@ -144,7 +145,7 @@ public class LoginApi implements Handler.Callback {
                                 }else {
                                     Intent intent = new Intent(mActivity,XCBindPhoneActivity.class);
                                     intent.putExtra("authMap",map);
-                                    ((Activity)mActivity).startActivityForResult(intent,789);
+                                    ((Activity)mActivity).startActivityForResult(intent,LoginActivity.REQ_CODE_BIND_PHONE);
                                 }
                             }catch (Exception e) {
                                 e.printStackTrace();
