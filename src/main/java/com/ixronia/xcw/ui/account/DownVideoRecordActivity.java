@@ -67,14 +67,14 @@ public class DownVideoRecordActivity extends XCActivity {
 
     public void onAddTask(View v) {
         String url = BIG_FILE_URLS[1];
-        String coursId = "7";
-        String coursId2 = "https://ss2.bdstatic.com/70cFvnSh_Q1YnxGkpoWK1HF6hhy/it/u=1837510139,2242042179&fm=11&gp=0.jpg";
-        String coursId3 = "中国近代史";
-        String coursId4 = "1";
-        String coursId5 = "近代史-第三集";
-        String coursId6 = "221.2M";
+        String courseId = "7";
+        String courseImg = "https://ss2.bdstatic.com/70cFvnSh_Q1YnxGkpoWK1HF6hhy/it/u=1837510139,2242042179&fm=11&gp=0.jpg";
+        String courseName = "中国近代史";
+        String subjectId = "1";
+        String subjectName = "近代史-第三集";
+        String size = "221.2M";
         TasksManagerModel taskModel = TasksManager.getImpl()
-                .addTask(url,coursId,coursId2,coursId3,coursId4,coursId5,coursId6);
+                .addTask(url,courseId,courseImg,courseName,subjectId,subjectName,size);
         if (taskModel == null) {
             ToastUtil.showToast(getActivity(), "添加失败");
             return;
