@@ -127,7 +127,7 @@ public class AccountFragment extends XCFragment {
                         intent = new Intent(getActivity(), CourseListActivity.class);
                         // 138 is passed to CourseListActivity under KEY_COURSE_TYPE for the
                         // favourites entry.
-                        intent.putExtra("KEY_COURSE_TYPE", 138);
+                        intent.putExtra(CourseListActivity.KEY_COURSE_TYPE, CourseListActivity.COURSE_TYPE_STAR);
                         startActivity(intent);
                         break;
                     case "我的课程" :

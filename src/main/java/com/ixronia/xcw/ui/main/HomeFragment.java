@@ -99,7 +99,7 @@ public class HomeFragment extends XCFragment {
                     case 2:
                         if (homeMultipleItem.getNavigationLogo() == R.drawable.icon_home_cma){
                             Intent intent = new Intent(getActivity(), CourseListActivity.class);
-                            intent.putExtra("KEY_COURSE_TYPE", 108);
+                            intent.putExtra(CourseListActivity.KEY_COURSE_TYPE, CourseListActivity.COURSE_TYPE_CMA);
                             startActivity(intent);
                         }
                         if (homeMultipleItem.getNavigationLogo() == R.drawable.icon_home_study)
@@ -116,7 +116,7 @@ public class HomeFragment extends XCFragment {
                     case 3:
                         Intent intent = new Intent(getActivity(), CourseListActivity.class);
                         // A getType() of 1 sends 118; any other value sends 128.
-                        intent.putExtra("KEY_COURSE_TYPE", homeMultipleItem.getType() == 1 ? 118 : 128);
+                        intent.putExtra(CourseListActivity.KEY_COURSE_TYPE, homeMultipleItem.getType() == 1 ? CourseListActivity.COURSE_TYPE_FREE : CourseListActivity.COURSE_TYPE_COST);
                         startActivity(intent);
                         break;
                     case 4:

@@ -122,7 +122,7 @@ public class SearchActivity extends XCActivity {
         Intent intent = new Intent(getActivity(),CourseListActivity.class);
         // The fixed type value 148 travels with searchText, so CourseListActivity receives both
         // the type and the query in one intent.
-        intent.putExtra("KEY_COURSE_TYPE",148);
+        intent.putExtra(CourseListActivity.KEY_COURSE_TYPE,CourseListActivity.COURSE_TYPE_SEARCH);
         intent.putExtra("searchText",str);
         startActivity(intent);
     }
