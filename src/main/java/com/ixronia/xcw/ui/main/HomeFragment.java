@@ -96,7 +96,7 @@ public class HomeFragment extends XCFragment {
                 // course-list extras by their type, and type 4 rows open the course they hold; any
                 // other type does nothing.
                 switch (homeMultipleItem.getItemType()) {
-                    case 2:
+                    case HomeMultipleItem.ITEM_TYPE_NAVIGATION:
                         if (homeMultipleItem.getNavigationLogo() == R.drawable.icon_home_cma){
                             Intent intent = new Intent(getActivity(), CourseListActivity.class);
                             intent.putExtra(CourseListActivity.KEY_COURSE_TYPE, CourseListActivity.COURSE_TYPE_CMA);
@@ -113,13 +113,13 @@ public class HomeFragment extends XCFragment {
                         if (homeMultipleItem.getNavigationLogo() == R.drawable.icon_home_news)
                             startActivity(NewsListActivity.class);
                         break;
-                    case 3:
+                    case HomeMultipleItem.ITEM_TYPE_TITLE:
                         Intent intent = new Intent(getActivity(), CourseListActivity.class);
                         // A getType() of 1 sends 118; any other value sends 128.
                         intent.putExtra(CourseListActivity.KEY_COURSE_TYPE, homeMultipleItem.getType() == 1 ? CourseListActivity.COURSE_TYPE_FREE : CourseListActivity.COURSE_TYPE_COST);
                         startActivity(intent);
                         break;
-                    case 4:
+                    case HomeMultipleItem.ITEM_TYPE_COURSE:
                         Intent intent1 = new Intent(getActivity(), CourseDetailsActivity.class);
                         // The id is turned into a String, matching the string extra that
                         // MainActivity.onNewIntent also forwards under "courseId".
@@ -180,7 +180,7 @@ public class HomeFragment extends XCFragment {
         // headers before any response arrives; the request below does not delay returning them.
         List<HomeMultipleItem> data = new ArrayList<>();
         // banner展示
-        data.add(new HomeMultipleItem(1));
+        data.add(new HomeMultipleItem(HomeMultipleItem.ITEM_TYPE_BANNER));
         // 导航
         data.add(new HomeMultipleItem("CMA课程", R.drawable.icon_home_cma));
         data.add(new HomeMultipleItem("免费试学", R.drawable.icon_home_study));
