@@ -229,7 +229,7 @@ public class AccountFragment extends XCFragment {
                             .compressMode(PictureConfig.LUBAN_COMPRESS_MODE)// 使用Luban压缩
                             .glideOverride(160, 160)// glide 加载宽高
                             .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             }
         });

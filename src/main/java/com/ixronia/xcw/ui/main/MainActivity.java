@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import com.liulishuo.filedownloader.FileDownloader;
+import com.luck.picture.lib.config.PictureConfig;
 import com.ixronia.xcw.R;
 import com.ixronia.xcw.app.XCActivity;
 import com.ixronia.xcw.ui.course.activity.CourseDetailsActivity;
@@ -117,7 +118,7 @@ public class MainActivity extends XCActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 188 with RESULT_OK reaches AccountFragment.onUserIconResult; all other
         // results stop at the superclass call.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             mAccountFragment.onUserIconResult(data);
         }
     }
