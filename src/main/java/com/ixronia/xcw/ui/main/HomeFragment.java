@@ -91,7 +91,7 @@ public class HomeFragment extends XCFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reading from the adapter, not the initial list, means a tap maps to the loaded
                 // rows once replaceData has run.
-                HomeMultipleItem homeMultipleItem = (HomeMultipleItem) mMultipleItemAdapter.getData().get(position);
+                HomeMultipleItem homeMultipleItem = mMultipleItemAdapter.getData().get(position);
                 // Type 2 rows are told apart by their drawable, type 3 rows pick one of two
                 // course-list extras by their type, and type 4 rows open the course they hold; any
                 // other type does nothing.
@@ -159,7 +159,7 @@ public class HomeFragment extends XCFragment {
     private void changeHeaderAlpha(int dy, View headView) {
         overallXScroll += dy;  //累加y值
         if (overallXScroll <= 0) {   //设置导航栏背景完全透明
-            headView.setBackgroundColor(Color.argb((int) 0, 246, 171, 43));
+            headView.setBackgroundColor(Color.argb(0, 246, 171, 43));
         } else if (overallXScroll > 0 && overallXScroll <= height) {
             float scale = (float) overallXScroll / height;
             float alpha = (255 * scale);

@@ -104,7 +104,7 @@ public class QuestionFragment extends XCFragment {
                     mCourseBeans.clear();
                     // The courses sit as a string under courseList at the top level of the
                     // response and are parsed by Gson.
-                    mCourseBeans = (ArrayList<CourseBean>) GsonUtil.jsonToArrayList(jsonObject.optString("courseList"), CourseBean.class);
+                    mCourseBeans = GsonUtil.jsonToArrayList(jsonObject.optString("courseList"), CourseBean.class);
                     mTabLayout.removeAllTabs();
 
                     // Three or fewer tabs share the width evenly; four or more become scrollable,

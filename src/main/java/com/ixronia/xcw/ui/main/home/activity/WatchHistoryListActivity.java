@@ -41,7 +41,7 @@ public class WatchHistoryListActivity extends XCListActivity<WatchHistoryBean> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The bean is read from the adapter's own data at the tapped position, not from
                 // mList.
-                WatchHistoryBean bean = (WatchHistoryBean) mRefreshAdapter.getData().get(position);
+                WatchHistoryBean bean = mRefreshAdapter.getData().get(position);
                 //播放视频
                 playVideo(bean.getCourseId());
             }
