@@ -268,8 +268,7 @@ public class AccountFragment extends XCFragment {
             String path = selectList.get(0).getCompressPath();
             Map<String,String> params = new HashMap<>();
             params.put("userId",XCConfig.getXCUserId());
-            String encodedIcon = encode(path);
-            params.put("userIcon",encodedIcon);
+            params.put("userIcon",encode(path));
             XCNetUtil.postConvert(ApiManager.getConvertStringApi().updateUserInfo(params), new XCNetListener<String>() {
                 @Override
                 public void onNetSuccess(String entity) {

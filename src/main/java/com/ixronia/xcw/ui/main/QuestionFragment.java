@@ -40,8 +40,6 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import rx.Observable;
-
 public class QuestionFragment extends XCFragment {
 
 
@@ -95,8 +93,7 @@ public class QuestionFragment extends XCFragment {
         // Requests the course list for the current XCConfig user id; only the success path is
         // handled here, so on any other outcome the tabs stay as they were.
         mTabsUserId = XCConfig.getXCUserId();
-        Observable<String> requestObservable = ApiManager.getConvertStringApi().getP1List(XCConfig.getXCUserId());
-        XCNetUtil.postConvertBackground(requestObservable, new XCNetListener<String>() {
+        XCNetUtil.postConvertBackground(ApiManager.getConvertStringApi().getP1List(XCConfig.getXCUserId()), new XCNetListener<String>() {
             @Override
             public void onNetSuccess(String s) {
                 try {

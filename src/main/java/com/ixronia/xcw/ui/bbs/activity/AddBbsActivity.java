@@ -296,8 +296,7 @@ public class AddBbsActivity extends XCActivity {
                     path = media.getCompressPath();
                 }
 
-                String encode = encode(path);
-                return encode;
+                return encode(path);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

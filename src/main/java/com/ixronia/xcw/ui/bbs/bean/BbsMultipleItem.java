@@ -42,8 +42,7 @@ public class BbsMultipleItem implements MultiItemEntity {
      * A divider never gets a bean, so getBbsBean returns null for it.
      */
     public static BbsMultipleItem buildDividerItem() {
-        BbsMultipleItem bbsMultipleItem = new BbsMultipleItem(BbsMultipleItem.ITEM_TYPE_DIVIDER);
-        return bbsMultipleItem;
+        return new BbsMultipleItem(BbsMultipleItem.ITEM_TYPE_DIVIDER);
     }
 
     @Override
