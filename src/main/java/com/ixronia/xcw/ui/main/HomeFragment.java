@@ -193,7 +193,7 @@ public class HomeFragment extends XCFragment {
         // The two course-list calls differ only in their first argument; the first result fills
         // the free-zone section and the second fills the subscription section.
         Observable<String> bannerRequestObservable = ApiManager.getConvertStringApi().getBanner();
-        Observable<String> fileCourseRequestObservable = ApiManager.getConvertStringApi().getCourseList(0, 1, 2);
+        Observable<String> freeCourseRequestObservable = ApiManager.getConvertStringApi().getCourseList(0, 1, 2);
         Observable<String> orderCourseRequestObservable = ApiManager.getConvertStringApi().getCourseList(1, 1, 2);
 
         // On success, the zipped list replaces the adapter's data wholesale, so the placeholder
@@ -208,20 +208,20 @@ public class HomeFragment extends XCFragment {
         // zip waits until each of the three requests has emitted one string, then runs the
         // combiner once; if any request errors, the combiner is skipped and the error goes to the
         // subscriber.
-        Observable.zip(bannerRequestObservable, fileCourseRequestObservable, orderCourseRequestObservable, new Func3<String, String, String,
+        Observable.zip(bannerRequestObservable, freeCourseRequestObservable, orderCourseRequestObservable, new Func3<String, String, String,
                         ArrayList<HomeMultipleItem>>() {
                     @Override
-                    public ArrayList<HomeMultipleItem> call(String bannerJsonStr, String fiileCourseJsonStr, String orderCourseJsonStr) {
+                    public ArrayList<HomeMultipleItem> call(String bannerJsonStr, String freeCourseJsonStr, String orderCourseJsonStr) {
                         ArrayList<HomeMultipleItem> data = new ArrayList<HomeMultipleItem>();
                         JSONArray bannerArray = null;
-                        JSONArray fileCourseArray = null;
+                        JSONArray freeCourseArray = null;
                         JSONArray orderCourseArray = null;
                         // All three parses share one try block, so a JSONException in the banner
                         // response leaves both course arrays null, and only the fixed rows and
                         // headers are built.
                         try {
                             bannerArray = new JSONObject(bannerJsonStr).optJSONArray("data");
-                            fileCourseArray = new JSONObject(fiileCourseJsonStr).optJSONObject("data").optJSONArray("courseList");
+                            freeCourseArray = new JSONObject(freeCourseJsonStr).optJSONObject("data").optJSONArray("courseList");
                             orderCourseArray = new JSONObject(orderCourseJsonStr).optJSONObject("data").optJSONArray("courseList");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -241,12 +241,12 @@ public class HomeFragment extends XCFragment {
                         // 免费专区
                         data.add(new HomeMultipleItem(1, "免费专区"));
 
-                        if (fileCourseArray != null && fileCourseArray.length() > 0) {
-                            for (int i = 0; i < fileCourseArray.length(); i++) {
+                        if (freeCourseArray != null && freeCourseArray.length() > 0) {
+                            for (int i = 0; i < freeCourseArray.length(); i++) {
                                 // Each course object is turned back into a string and parsed by
                                 // Gson into a CourseBean; buildCourseItem receives 1 here and 2 in
                                 // the subscription loop.
-                                CourseBean courseBean = GsonUtil.getObjByJson(CourseBean.class, fileCourseArray.optJSONObject(i).toString());
+                                CourseBean courseBean = GsonUtil.getObjByJson(CourseBean.class, freeCourseArray.optJSONObject(i).toString());
                                 data.add(HomeMultipleItem.buildCourseItem(courseBean, 1));
                             }
                         }
