@@ -9,7 +9,6 @@
  */
 package com.ixronia.xcw.ui.bbs.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
