@@ -127,7 +127,7 @@ public class AccountFragment extends XCFragment {
                         intent = new Intent(getActivity(), CourseListActivity.class);
                         // 138 is passed to CourseListActivity under KEY_COURSE_TYPE for the
                         // favourites entry.
-                        intent.putExtra("KEY_COURSE_TYPE", 138);
+                        intent.putExtra(CourseListActivity.KEY_COURSE_TYPE, CourseListActivity.COURSE_TYPE_STAR);
                         startActivity(intent);
                         break;
                     case "我的课程" :
@@ -229,7 +229,7 @@ public class AccountFragment extends XCFragment {
                             .compressMode(PictureConfig.LUBAN_COMPRESS_MODE)// 使用Luban压缩
                             .glideOverride(160, 160)// glide 加载宽高
                             .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             }
         });
@@ -268,8 +268,7 @@ public class AccountFragment extends XCFragment {
             String path = selectList.get(0).getCompressPath();
             Map<String,String> params = new HashMap<>();
             params.put("userId",XCConfig.getXCUserId());
-            String encodedIcon = encode(path);
-            params.put("userIcon",encodedIcon);
+            params.put("userIcon",encode(path));
             XCNetUtil.postConvert(ApiManager.getConvertStringApi().updateUserInfo(params), new XCNetListener<String>() {
                 @Override
                 public void onNetSuccess(String entity) {

@@ -91,15 +91,15 @@ public class HomeFragment extends XCFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reading from the adapter, not the initial list, means a tap maps to the loaded
                 // rows once replaceData has run.
-                HomeMultipleItem homeMultipleItem = (HomeMultipleItem) mMultipleItemAdapter.getData().get(position);
+                HomeMultipleItem homeMultipleItem = mMultipleItemAdapter.getData().get(position);
                 // Type 2 rows are told apart by their drawable, type 3 rows pick one of two
                 // course-list extras by their type, and type 4 rows open the course they hold; any
                 // other type does nothing.
                 switch (homeMultipleItem.getItemType()) {
-                    case 2:
+                    case HomeMultipleItem.ITEM_TYPE_NAVIGATION:
                         if (homeMultipleItem.getNavigationLogo() == R.drawable.icon_home_cma){
                             Intent intent = new Intent(getActivity(), CourseListActivity.class);
-                            intent.putExtra("KEY_COURSE_TYPE", 108);
+                            intent.putExtra(CourseListActivity.KEY_COURSE_TYPE, CourseListActivity.COURSE_TYPE_CMA);
                             startActivity(intent);
                         }
                         if (homeMultipleItem.getNavigationLogo() == R.drawable.icon_home_study)
@@ -113,13 +113,13 @@ public class HomeFragment extends XCFragment {
                         if (homeMultipleItem.getNavigationLogo() == R.drawable.icon_home_news)
                             startActivity(NewsListActivity.class);
                         break;
-                    case 3:
+                    case HomeMultipleItem.ITEM_TYPE_TITLE:
                         Intent intent = new Intent(getActivity(), CourseListActivity.class);
                         // A getType() of 1 sends 118; any other value sends 128.
-                        intent.putExtra("KEY_COURSE_TYPE", homeMultipleItem.getType() == 1 ? 118 : 128);
+                        intent.putExtra(CourseListActivity.KEY_COURSE_TYPE, homeMultipleItem.getType() == 1 ? CourseListActivity.COURSE_TYPE_FREE : CourseListActivity.COURSE_TYPE_COST);
                         startActivity(intent);
                         break;
-                    case 4:
+                    case HomeMultipleItem.ITEM_TYPE_COURSE:
                         Intent intent1 = new Intent(getActivity(), CourseDetailsActivity.class);
                         // The id is turned into a String, matching the string extra that
                         // MainActivity.onNewIntent also forwards under "courseId".
@@ -159,7 +159,7 @@ public class HomeFragment extends XCFragment {
     private void changeHeaderAlpha(int dy, View headView) {
         overallXScroll += dy;  //累加y值
         if (overallXScroll <= 0) {   //设置导航栏背景完全透明
-            headView.setBackgroundColor(Color.argb((int) 0, 246, 171, 43));
+            headView.setBackgroundColor(Color.argb(0, 246, 171, 43));
         } else if (overallXScroll > 0 && overallXScroll <= height) {
             float scale = (float) overallXScroll / height;
             float alpha = (255 * scale);
@@ -180,7 +180,7 @@ public class HomeFragment extends XCFragment {
         // headers before any response arrives; the request below does not delay returning them.
         List<HomeMultipleItem> data = new ArrayList<>();
         // banner展示
-        data.add(new HomeMultipleItem(1));
+        data.add(new HomeMultipleItem(HomeMultipleItem.ITEM_TYPE_BANNER));
         // 导航
         data.add(new HomeMultipleItem("CMA课程", R.drawable.icon_home_cma));
         data.add(new HomeMultipleItem("免费试学", R.drawable.icon_home_study));
@@ -193,7 +193,7 @@ public class HomeFragment extends XCFragment {
         // The two course-list calls differ only in their first argument; the first result fills
         // the free-zone section and the second fills the subscription section.
         Observable<String> bannerRequestObservable = ApiManager.getConvertStringApi().getBanner();
-        Observable<String> fileCourseRequestObservable = ApiManager.getConvertStringApi().getCourseList(0, 1, 2);
+        Observable<String> freeCourseRequestObservable = ApiManager.getConvertStringApi().getCourseList(0, 1, 2);
         Observable<String> orderCourseRequestObservable = ApiManager.getConvertStringApi().getCourseList(1, 1, 2);
 
         // On success, the zipped list replaces the adapter's data wholesale, so the placeholder
@@ -208,20 +208,20 @@ public class HomeFragment extends XCFragment {
         // zip waits until each of the three requests has emitted one string, then runs the
         // combiner once; if any request errors, the combiner is skipped and the error goes to the
         // subscriber.
-        Observable.zip(bannerRequestObservable, fileCourseRequestObservable, orderCourseRequestObservable, new Func3<String, String, String,
+        Observable.zip(bannerRequestObservable, freeCourseRequestObservable, orderCourseRequestObservable, new Func3<String, String, String,
                         ArrayList<HomeMultipleItem>>() {
                     @Override
-                    public ArrayList<HomeMultipleItem> call(String bannerJsonStr, String fiileCourseJsonStr, String orderCourseJsonStr) {
+                    public ArrayList<HomeMultipleItem> call(String bannerJsonStr, String freeCourseJsonStr, String orderCourseJsonStr) {
                         ArrayList<HomeMultipleItem> data = new ArrayList<HomeMultipleItem>();
                         JSONArray bannerArray = null;
-                        JSONArray fileCourseArray = null;
+                        JSONArray freeCourseArray = null;
                         JSONArray orderCourseArray = null;
                         // All three parses share one try block, so a JSONException in the banner
                         // response leaves both course arrays null, and only the fixed rows and
                         // headers are built.
                         try {
                             bannerArray = new JSONObject(bannerJsonStr).optJSONArray("data");
-                            fileCourseArray = new JSONObject(fiileCourseJsonStr).optJSONObject("data").optJSONArray("courseList");
+                            freeCourseArray = new JSONObject(freeCourseJsonStr).optJSONObject("data").optJSONArray("courseList");
                             orderCourseArray = new JSONObject(orderCourseJsonStr).optJSONObject("data").optJSONArray("courseList");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -241,12 +241,12 @@ public class HomeFragment extends XCFragment {
                         // 免费专区
                         data.add(new HomeMultipleItem(1, "免费专区"));
 
-                        if (fileCourseArray != null && fileCourseArray.length() > 0) {
-                            for (int i = 0; i < fileCourseArray.length(); i++) {
+                        if (freeCourseArray != null && freeCourseArray.length() > 0) {
+                            for (int i = 0; i < freeCourseArray.length(); i++) {
                                 // Each course object is turned back into a string and parsed by
                                 // Gson into a CourseBean; buildCourseItem receives 1 here and 2 in
                                 // the subscription loop.
-                                CourseBean courseBean = GsonUtil.getObjByJson(CourseBean.class, fileCourseArray.optJSONObject(i).toString());
+                                CourseBean courseBean = GsonUtil.getObjByJson(CourseBean.class, freeCourseArray.optJSONObject(i).toString());
                                 data.add(HomeMultipleItem.buildCourseItem(courseBean, 1));
                             }
                         }

@@ -9,7 +9,6 @@
  */
 package com.ixronia.xcw.ui.bbs.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -296,8 +295,7 @@ public class AddBbsActivity extends XCActivity {
                     path = media.getCompressPath();
                 }
 
-                String encode = encode(path);
-                return encode;
+                return encode(path);
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
