@@ -453,7 +453,7 @@ public class CourseDetailsActivity extends XCActivity {
      * Switches the star icon between its filled and empty drawables to match isMarked.
      */
     private void changeMarkViewStatus() {
-        ImageView iv_star = (ImageView) getView(R.id.iv_star);
+        ImageView iv_star = getView(R.id.iv_star);
         if (isMarked) {
             iv_star.setImageResource(R.drawable.course_top_icon_star_s);
         } else {
@@ -510,7 +510,7 @@ public class CourseDetailsActivity extends XCActivity {
         // Stores the absolute vertical offset, not a running total.
         overallXScroll = dy;
         if (overallXScroll <= 0) {
-            headView.setBackgroundColor(Color.argb((int) 0, 246, 171, 43));
+            headView.setBackgroundColor(Color.argb(0, 246, 171, 43));
             tvTitle.setText("");
         } else if (overallXScroll > 0 && overallXScroll <= height) {
             // For example, scrollY 250 gives scale 0.5 and alpha 127.5, which the cast makes 127.

@@ -204,7 +204,7 @@ public class SubscriptionDetailsActivity extends XCActivity {
     }
 
     private void changeMarkViewStatus() {
-        ImageView iv_star = (ImageView) getView(R.id.iv_star);
+        ImageView iv_star = getView(R.id.iv_star);
         if (isMarked) {
             iv_star.setImageResource(R.drawable.course_top_icon_star_s);
         } else {
@@ -258,7 +258,7 @@ public class SubscriptionDetailsActivity extends XCActivity {
     private void changeHeaderAlpha(int dy, View headView) {
         overallXScroll = dy;
         if (overallXScroll <= 0) {//设置标题的背景颜色
-            headView.setBackgroundColor(Color.argb((int) 0, 246, 171, 43));
+            headView.setBackgroundColor(Color.argb(0, 246, 171, 43));
             tv_title.setText("");
         } else if (overallXScroll > 0 && overallXScroll <= height) { //滑动距离小于banner图的高度时，背景透明度渐变
             float scale = (float) overallXScroll / height;
@@ -269,7 +269,7 @@ public class SubscriptionDetailsActivity extends XCActivity {
                 tv_title.setText("课程详情");
             }
         } else {
-            headView.setBackgroundColor(Color.argb((int) 255, 246, 171, 43));
+            headView.setBackgroundColor(Color.argb(255, 246, 171, 43));
             tv_title.setText("课程详情");
         }
     }
