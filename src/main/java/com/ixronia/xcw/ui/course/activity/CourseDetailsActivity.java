@@ -465,14 +465,14 @@ public class CourseDetailsActivity extends XCActivity {
     private void markCourse() {
         if (!XCConfig.checkUnLogin(getActivity())) {
             Observable<String> observable;
-            String s;
+            String hintText;
             // The success message and the request are chosen from the current state before
             // sending, so the toast describes the action taken.
             if (isMarked) {
-                s = "取消收藏成功";
+                hintText = "取消收藏成功";
                 observable = ApiManager.getConvertStringApi().removeMark(XCConfig.getXCUserId(), mCourseId);
             } else {
-                s = "收藏成功";
+                hintText = "收藏成功";
                 observable = ApiManager.getConvertStringApi().markCourse(XCConfig.getXCUserId(), mCourseId);
             }
             XCNetUtil.postConvert(observable, new XCNetListener<String>() {
@@ -482,7 +482,7 @@ public class CourseDetailsActivity extends XCActivity {
                     // icon unchanged.
                     isMarked = !isMarked;
                     changeMarkViewStatus();
-                    ToastUtil.showToast(getActivity(), s);
+                    ToastUtil.showToast(getActivity(), hintText);
                 }
             });
         }
