@@ -224,13 +224,12 @@ public class SubscriptionDetailsActivity extends XCActivity {
                 hintText = "收藏成功";
                 observable = ApiManager.getConvertStringApi().markCourse(XCConfig.getXCUserId(), mCourseId); //收藏课程
             }
-            final String finalHint = hintText;
             XCNetUtil.postConvert(observable, new XCNetListener<String>() {
                 @Override
                 public void onNetSuccess(String entity) {
                     isMarked = !isMarked;
                     changeMarkViewStatus();
-                    ToastUtil.showToast(getActivity(), finalHint);
+                    ToastUtil.showToast(getActivity(), hintText);
                 }
             });
         }
