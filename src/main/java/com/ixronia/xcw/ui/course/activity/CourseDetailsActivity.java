@@ -165,9 +165,6 @@ public class CourseDetailsActivity extends XCActivity {
         // changeHeaderAlpha.
         tvTitle.setText("");
         initScrollView();
-        for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = mTabLayout.getTabAt(i);
-        }
         // A new fragment is built on every selection from the fields as they are at that moment,
         // so a subsection chosen later only shows once a tab is selected again.
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
