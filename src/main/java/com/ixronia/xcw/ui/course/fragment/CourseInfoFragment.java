@@ -87,9 +87,7 @@ public class CourseInfoFragment extends XCFragment {
             // one divider.
             buildClassList();
 
-            String url = mCourseInfoBean.getCourseDescImgUrl();
-
-            XCImageLoader.loadImageFullWidth(ivCourseDesc,url);
+            XCImageLoader.loadImageFullWidth(ivCourseDesc,mCourseInfoBean.getCourseDescImgUrl());
         }
     }
 

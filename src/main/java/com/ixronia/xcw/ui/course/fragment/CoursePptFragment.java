@@ -151,8 +151,7 @@ public class CoursePptFragment extends XCFragment {
     }
 
     private File getLocalFile() {
-        File down = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), mFileName);
-        return down;
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), mFileName);
     }
 
     /**
