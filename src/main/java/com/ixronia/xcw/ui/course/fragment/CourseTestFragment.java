@@ -50,7 +50,7 @@ public class CourseTestFragment extends XCFragment {
         Intent intent = new Intent(getActivity(), AnswerQuestionActivity.class);
         intent.putExtra("subjectId", mSubjectId);
         intent.putExtra("courseId", mCourseId);
-        intent.putExtra("answerAction", 7);
+        intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION7);
         startActivity(intent);
     }
 }
