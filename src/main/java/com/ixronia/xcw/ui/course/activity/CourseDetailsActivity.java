@@ -165,9 +165,6 @@ public class CourseDetailsActivity extends XCActivity {
         // changeHeaderAlpha.
         tvTitle.setText("");
         initScrollView();
-        for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = mTabLayout.getTabAt(i);
-        }
         // A new fragment is built on every selection from the fields as they are at that moment,
         // so a subsection chosen later only shows once a tab is selected again.
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -453,7 +450,7 @@ public class CourseDetailsActivity extends XCActivity {
      * Switches the star icon between its filled and empty drawables to match isMarked.
      */
     private void changeMarkViewStatus() {
-        ImageView iv_star = (ImageView) getView(R.id.iv_star);
+        ImageView iv_star = getView(R.id.iv_star);
         if (isMarked) {
             iv_star.setImageResource(R.drawable.course_top_icon_star_s);
         } else {
@@ -465,14 +462,14 @@ public class CourseDetailsActivity extends XCActivity {
     private void markCourse() {
         if (!XCConfig.checkUnLogin(getActivity())) {
             Observable<String> observable;
-            String s;
+            String hintText;
             // The success message and the request are chosen from the current state before
             // sending, so the toast describes the action taken.
             if (isMarked) {
-                s = "取消收藏成功";
+                hintText = "取消收藏成功";
                 observable = ApiManager.getConvertStringApi().removeMark(XCConfig.getXCUserId(), mCourseId);
             } else {
-                s = "收藏成功";
+                hintText = "收藏成功";
                 observable = ApiManager.getConvertStringApi().markCourse(XCConfig.getXCUserId(), mCourseId);
             }
             XCNetUtil.postConvert(observable, new XCNetListener<String>() {
@@ -482,7 +479,7 @@ public class CourseDetailsActivity extends XCActivity {
                     // icon unchanged.
                     isMarked = !isMarked;
                     changeMarkViewStatus();
-                    ToastUtil.showToast(getActivity(), s);
+                    ToastUtil.showToast(getActivity(), hintText);
                 }
             });
         }
@@ -510,7 +507,7 @@ public class CourseDetailsActivity extends XCActivity {
         // Stores the absolute vertical offset, not a running total.
         overallXScroll = dy;
         if (overallXScroll <= 0) {
-            headView.setBackgroundColor(Color.argb((int) 0, 246, 171, 43));
+            headView.setBackgroundColor(Color.argb(0, 246, 171, 43));
             tvTitle.setText("");
         } else if (overallXScroll > 0 && overallXScroll <= height) {
             // For example, scrollY 250 gives scale 0.5 and alpha 127.5, which the cast makes 127.
