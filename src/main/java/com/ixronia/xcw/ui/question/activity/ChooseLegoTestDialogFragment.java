@@ -129,7 +129,7 @@ public class ChooseLegoTestDialogFragment extends DialogFragment {
 
                 Intent intent = new Intent(getActivity(), AnswerQuestionActivity.class);
                 intent.putExtra("courseId", mCourseId);
-                intent.putExtra("answerAction", 6);
+                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION6);
                 intent.putExtra("level", "" + level);
                 intent.putExtra("source", jsonO.toString());
                 startActivity(intent);
