@@ -70,7 +70,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 int selectResId = R.drawable.icon_subject_s;
                 // A header gets the selected icon only when it is the parent of the currently
                 // selected child.
-                if (lastSelectSubjectId != ((SubjectBean) item).getId()) {
+                if (lastSelectSubjectId != sBean.getId()) {
                     selectResId = R.drawable.icon_subject_n;
                 }
                 holder.setBackgroundRes(R.id.checkbox, selectResId);
@@ -83,7 +83,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+                        TextView tv_title = view.findViewById(R.id.tv_title);
                         if (sBean.isExpanded()) {
                             tv_title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_expand, 0, 0, 0);
                             collapse(holder.getAdapterPosition());
