@@ -98,7 +98,6 @@ public class ChooseLegoTestDialogFragment extends DialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_start_answer:
-                StringBuilder str = new StringBuilder();
                 JSONObject jsonO = new JSONObject();
                 try {
                     JSONArray jsonArray = new JSONArray();

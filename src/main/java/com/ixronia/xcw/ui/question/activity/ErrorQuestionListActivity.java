@@ -90,8 +90,7 @@ public class ErrorQuestionListActivity extends XCListActivity<ErrorQuestionBean>
                         // The id and updateDate come from the outer entry and the content from the
                         // nested object; the whole outer entry is kept as JSON for the parse
                         // screen.
-                        int id = jsonItem.optInt("id");
-                        bean.setId(id);
+                        bean.setId(jsonItem.optInt("id"));
                         bean.setContent(content);
                         bean.setUpdateDate(jsonItem.optLong("updateDate"));
                         bean.setJson(jsonItem.toString());
