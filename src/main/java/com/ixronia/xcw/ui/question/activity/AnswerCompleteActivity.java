@@ -62,12 +62,12 @@ public class AnswerCompleteActivity extends XCActivity {
     int questionOkCount = json.optInt("trueNum");
     tvOkCount.setText(questionOkCount+"道");
 
-    String str1 = "正确率：" + json.optString("accuracy");
+    String accuracyText = "正确率：" + json.optString("accuracy");
     // time and averTime are labelled as seconds, and AnswerQuestionActivity sends the elapsed time
     // in whole seconds.
-    String str2 = "答题用时：" + json.optInt("time")+"秒";
-    String str3 = "平均用时：" + json.optInt("averTime")+"秒";
+    String timeText = "答题用时：" + json.optInt("time")+"秒";
+    String averageTimeText = "平均用时：" + json.optInt("averTime")+"秒";
 
-    tvAnalyze.setText(str1 + "    " + str2 + "    " + str3);
+    tvAnalyze.setText(accuracyText + "    " + timeText + "    " + averageTimeText);
   }
 }

@@ -98,7 +98,7 @@ public class ChooseLegoTestDialogFragment extends DialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_start_answer:
-                JSONObject jsonO = new JSONObject();
+                JSONObject sourceJson = new JSONObject();
                 try {
                     JSONArray jsonArray = new JSONArray();
                     // With both boxes checked the result is
@@ -120,7 +120,7 @@ public class ChooseLegoTestDialogFragment extends DialogFragment {
                         ToastUtil.showToast(getActivity(), "请先选择来源");
                         return;
                     }
-                    jsonO.put("source", jsonArray);
+                    sourceJson.put("source", jsonArray);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -130,7 +130,7 @@ public class ChooseLegoTestDialogFragment extends DialogFragment {
                 intent.putExtra("courseId", mCourseId);
                 intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION6);
                 intent.putExtra("level", "" + level);
-                intent.putExtra("source", jsonO.toString());
+                intent.putExtra("source", sourceJson.toString());
                 startActivity(intent);
             // The start case has no break, so after launching it falls through to here and the
             // dialog is dismissed, the same way the cancel button closes it.
