@@ -165,7 +165,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         /**
          * Receives the selected child's id and the subject JSON text stored in it.
          */
-        void onClassItemSelected(int selectedChapterId, String detail);
+        void onClassItemSelected(int selectedClassId, String detail);
     }
 
     /**
