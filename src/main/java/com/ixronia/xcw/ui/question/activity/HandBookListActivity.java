@@ -79,7 +79,7 @@ public class HandBookListActivity extends XCListActivity<HandBookBean> {
 
     @Override
     public void convert(BaseViewHolder helper, HandBookBean item) {
-        helper.setText(com.ixronia.xcw.R.id.tv_title, item.getBookName());
+        helper.setText(R.id.tv_title, item.getBookName());
         helper.setText(R.id.tv_level, item.getDifficultyLevel());
     }
 }
