@@ -59,13 +59,13 @@ public class AnswerQuestionActivity extends XCActivity {
      * Values of the answerAction extra that select the question source. Value 4 is used only
      * together with key_is_parse; in quiz mode, loadData has no case for 4.
      */
-    public static final int ANSWERACTION1 = 1;
-    public static final int ANSWERACTION2 = 2;
-    public static final int ANSWERACTION3 = 3;
-    public static final int ANSWERACTION4 = 4;
-    public static final int ANSWERACTION5 = 5;
-    public static final int ANSWERACTION6 = 6;
-    public static final int ANSWERACTION7 = 7;
+    public static final int ANSWERACTION_ABILITY = 1;
+    public static final int ANSWERACTION_SUBJECT = 2;
+    public static final int ANSWERACTION_HANDBOOK = 3;
+    public static final int ANSWERACTION_ERROR_QUESTION = 4;
+    public static final int ANSWERACTION_PRACTICE = 5;
+    public static final int ANSWERACTION_EXAM = 6;
+    public static final int ANSWERACTION_COURSE_PRACTICE = 7;
     public static final String KEY_ANSWERACTION = "answerAction";
     public static final String KEY_COURSEID = "courseId";
     public static final String KEY_IS_PARSE = "key_is_parse";
@@ -108,7 +108,7 @@ public class AnswerQuestionActivity extends XCActivity {
         initViewPager(isParse);
 
         if (isParse) {
-            if (answerAction == ANSWERACTION4) {
+            if (answerAction == ANSWERACTION_ERROR_QUESTION) {
                 // A malformed json extra makes loadParseErrorQuestion throw; only the stack trace
                 // is logged and the pager stays empty.
                 try {
@@ -132,22 +132,22 @@ public class AnswerQuestionActivity extends XCActivity {
     private void loadData(int answerAction) {
         Observable<String> observable = null;
         switch (answerAction) {
-            case ANSWERACTION1:
+            case ANSWERACTION_ABILITY:
                 observable = ApiManager.getConvertStringApi().getAbilityQuestion(XCConfig.getXCUserId(), mCourseId);
                 break;
-            case ANSWERACTION2:
+            case ANSWERACTION_SUBJECT:
                 observable = ApiManager.getConvertStringApi().getExercisesBySubjectId(XCConfig.getXCUserId(), mCourseId, getIntent().getStringExtra("subjectId"));
                 break;
-            case ANSWERACTION3:
+            case ANSWERACTION_HANDBOOK:
                 observable = ApiManager.getConvertStringApi().getHandBookQuestions(XCConfig.getXCUserId(), mCourseId, getIntent().getStringExtra("handBookId"));
                 break;
-            case ANSWERACTION5:
+            case ANSWERACTION_PRACTICE:
                 observable = ApiManager.getConvertStringApi().getPractice(XCConfig.getXCUserId(), mCourseId, getIntent().getStringExtra("num"));
                 break;
-            case ANSWERACTION6:
+            case ANSWERACTION_EXAM:
                 observable = ApiManager.getConvertStringApi().getExamQuestion(XCConfig.getXCUserId(), mCourseId, getIntent().getStringExtra("level"), getIntent().getStringExtra("source"));
                 break;
-            case ANSWERACTION7:
+            case ANSWERACTION_COURSE_PRACTICE:
                 observable = ApiManager.getConvertStringApi().getCoursePra(XCConfig.getXCUserId(), mCourseId, getIntent().getStringExtra("subjectId"));
                 break;
         }

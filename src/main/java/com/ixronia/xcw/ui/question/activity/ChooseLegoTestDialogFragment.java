@@ -128,7 +128,7 @@ public class ChooseLegoTestDialogFragment extends DialogFragment {
 
                 Intent intent = new Intent(getActivity(), AnswerQuestionActivity.class);
                 intent.putExtra("courseId", mCourseId);
-                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION6);
+                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION_EXAM);
                 intent.putExtra("level", "" + level);
                 intent.putExtra("source", sourceJson.toString());
                 startActivity(intent);

@@ -81,7 +81,7 @@ public class ChooseTestCountDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), AnswerQuestionActivity.class);
                 intent.putExtra("courseId", mCourseId);
-                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION5);
+                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION_PRACTICE);
                 // The count is sent as a string, so 2 arrives as "2".
                 intent.putExtra("num", "" + num);
                 startActivity(intent);

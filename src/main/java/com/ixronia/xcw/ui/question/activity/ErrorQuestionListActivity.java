@@ -133,7 +133,7 @@ public class ErrorQuestionListActivity extends XCListActivity<ErrorQuestionBean>
                 // Opens the answer screen in parse mode with action 4 and the stored entry JSON,
                 // so no extra request is needed to show the question.
                 intent.putExtra("key_is_parse", true);
-                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION4);
+                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION_ERROR_QUESTION);
                 intent.putExtra("json", item.getJson());
                 startActivity(intent);
             }

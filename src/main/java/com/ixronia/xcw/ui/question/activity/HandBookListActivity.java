@@ -59,7 +59,7 @@ public class HandBookListActivity extends XCListActivity<HandBookBean> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), AnswerQuestionActivity.class);
                 intent.putExtra("courseId", courseId);
-                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION3);
+                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION_HANDBOOK);
                 // The id is sent as a string built by concatenation, and answerAction is 3 for
                 // this entry point, while SelectSubjectActivity sends 2.
                 intent.putExtra("handBookId", "" + mList.get(position).getId());

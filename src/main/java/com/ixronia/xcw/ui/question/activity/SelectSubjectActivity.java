@@ -116,7 +116,7 @@ public class SelectSubjectActivity extends XCActivity {
         }
 
         Intent intent = new Intent(getActivity(), AnswerQuestionActivity.class);
-        intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION2);
+        intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION_SUBJECT);
         intent.putExtra("courseId", mCourseId);
         // The id is sent as a string, and answerAction 2 marks this entry point.
         intent.putExtra("subjectId", "" + adapter.getSelectedClassId());
