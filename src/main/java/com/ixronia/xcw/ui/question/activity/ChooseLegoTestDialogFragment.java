@@ -98,8 +98,7 @@ public class ChooseLegoTestDialogFragment extends DialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_start_answer:
-                StringBuilder str = new StringBuilder();
-                JSONObject jsonO = new JSONObject();
+                JSONObject sourceJson = new JSONObject();
                 try {
                     JSONArray jsonArray = new JSONArray();
                     // With both boxes checked the result is
@@ -121,7 +120,7 @@ public class ChooseLegoTestDialogFragment extends DialogFragment {
                         ToastUtil.showToast(getActivity(), "请先选择来源");
                         return;
                     }
-                    jsonO.put("source", jsonArray);
+                    sourceJson.put("source", jsonArray);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -129,9 +128,9 @@ public class ChooseLegoTestDialogFragment extends DialogFragment {
 
                 Intent intent = new Intent(getActivity(), AnswerQuestionActivity.class);
                 intent.putExtra("courseId", mCourseId);
-                intent.putExtra("answerAction", 6);
+                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION_EXAM);
                 intent.putExtra("level", "" + level);
-                intent.putExtra("source", jsonO.toString());
+                intent.putExtra("source", sourceJson.toString());
                 startActivity(intent);
             // The start case has no break, so after launching it falls through to here and the
             // dialog is dismissed, the same way the cancel button closes it.

@@ -90,8 +90,7 @@ public class ErrorQuestionListActivity extends XCListActivity<ErrorQuestionBean>
                         // The id and updateDate come from the outer entry and the content from the
                         // nested object; the whole outer entry is kept as JSON for the parse
                         // screen.
-                        int id = jsonItem.optInt("id");
-                        bean.setId(id);
+                        bean.setId(jsonItem.optInt("id"));
                         bean.setContent(content);
                         bean.setUpdateDate(jsonItem.optLong("updateDate"));
                         bean.setJson(jsonItem.toString());
@@ -134,7 +133,7 @@ public class ErrorQuestionListActivity extends XCListActivity<ErrorQuestionBean>
                 // Opens the answer screen in parse mode with action 4 and the stored entry JSON,
                 // so no extra request is needed to show the question.
                 intent.putExtra("key_is_parse", true);
-                intent.putExtra("answerAction", 4);
+                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION_ERROR_QUESTION);
                 intent.putExtra("json", item.getJson());
                 startActivity(intent);
             }

@@ -59,7 +59,7 @@ public class HandBookListActivity extends XCListActivity<HandBookBean> {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), AnswerQuestionActivity.class);
                 intent.putExtra("courseId", courseId);
-                intent.putExtra("answerAction", 3);
+                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION_HANDBOOK);
                 // The id is sent as a string built by concatenation, and answerAction is 3 for
                 // this entry point, while SelectSubjectActivity sends 2.
                 intent.putExtra("handBookId", "" + mList.get(position).getId());
@@ -79,7 +79,7 @@ public class HandBookListActivity extends XCListActivity<HandBookBean> {
 
     @Override
     public void convert(BaseViewHolder helper, HandBookBean item) {
-        helper.setText(com.ixronia.xcw.R.id.tv_title, item.getBookName());
+        helper.setText(R.id.tv_title, item.getBookName());
         helper.setText(R.id.tv_level, item.getDifficultyLevel());
     }
 }
