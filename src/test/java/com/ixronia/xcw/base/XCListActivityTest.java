@@ -1,7 +1,7 @@
 /*
  * XCListActivity's paging, through NewsListActivity (26 articles, 20 a page): pageStatus 0 lets the
  * load-more row ask for page 2, pageStatus 1 ends load-more, and a failed page 2 can be retried
- * from that row. (The no-data view is seen in J35.)
+ * from that row. (The no-data view is seen in QuestionBankJobsTest.wrongQuestionBook.)
  */
 package com.ixronia.xcw.base;
 

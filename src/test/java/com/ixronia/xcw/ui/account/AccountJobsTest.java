@@ -1,7 +1,6 @@
 /*
- * The account jobs as a user runs them: register (J14), password login (J15), forgot password
- * (J16), QQ / WeChat login with phone binding (J17), profile view and edit (J19), changing the
- * avatar (J20) and feedback with images (J21).
+ * The account jobs as a user runs them: register, password login, forgot password, QQ / WeChat
+ * login with phone binding, profile view and edit, changing the avatar and feedback with images.
  */
 package com.ixronia.xcw.ui.account;
 
@@ -40,7 +39,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j14_register() {
+    public void registerAccount() {
         LoginActivity login = launch(LoginActivity.class);
         click(login.findViewById(R.id.tv_right));
         RegActivity reg = next(login, RegActivity.class);
@@ -64,7 +63,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j15_passwordLogin() throws Exception {
+    public void passwordLogin() throws Exception {
         String phone = newPhone();
         register(phone, "pwd123");
         MainActivity main = openTab(R.id.rb_account);
@@ -87,7 +86,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j16_forgotPassword() throws Exception {
+    public void forgotPassword() throws Exception {
         String phone = newPhone();
         register(phone, "old123");
         LoginActivity login = launch(LoginActivity.class);
@@ -109,7 +108,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j17_qqAndWechatLogin() {
+    public void qqAndWechatLogin() {
         LoginActivity login = launch(LoginActivity.class);
         click(login.findViewById(R.id.iv_login_type_wexin));
         assertEquals("您尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
@@ -143,7 +142,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j19_profileViewAndEdit() throws Exception {
+    public void profileViewAndEdit() throws Exception {
         XCUserInfo me = loginNewUser();
         call("api/user/upUserInfo", "userId", me.getUserId(), "profession", "会计");
         MainActivity main = openTab(R.id.rb_account);
@@ -173,7 +172,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j20_changeAvatar() throws Exception {
+    public void changeAvatar() throws Exception {
         XCUserInfo me = loginNewUser();
         MainActivity main = openTab(R.id.rb_account);
         ImageView icon = main.findViewById(R.id.iv_user_logo);
@@ -190,7 +189,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j21_feedback() throws Exception {
+    public void feedback() throws Exception {
         XCUserInfo me = loginNewUser();
         MainActivity main = openTab(R.id.rb_account);
         click(findText(main, "问题反馈"));

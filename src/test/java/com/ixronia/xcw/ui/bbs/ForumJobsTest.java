@@ -1,7 +1,7 @@
 /*
- * The forum's jobs as a user runs them: the forum tab's categories and pinned posts (J23), a post's
- * details and its official answer (J24), replying to a post (J25), writing a post with an image
- * (J26) and the user's own posts from the account menu (J27).
+ * The forum's jobs as a user runs them: the forum tab's categories and pinned posts, a post's
+ * details and its official answer, replying to a post, writing a post with an image and the user's
+ * own posts from the account menu.
  */
 package com.ixronia.xcw.ui.bbs;
 
@@ -47,7 +47,7 @@ public class ForumJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j23_forum() {
+    public void forum() {
         MainActivity main = openTab(R.id.rb_bbs);
         View pinned = waitForText(main, "【置顶】考试动态须知 1");
         assertNotNull(findText(row(pinned), "置顶"));
@@ -59,7 +59,7 @@ public class ForumJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j24_postDetailsAndOfficialAnswer() {
+    public void postDetailsAndOfficialAnswer() {
         MainActivity main = openTab(R.id.rb_bbs);
         View post4 = row(waitForText(main, "考试动态讨论帖 4"));
         assertFalse(post4.findViewById(R.id.tv_system_reply).isShown()); // no answer yet
@@ -83,7 +83,7 @@ public class ForumJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j25_replyToPost() throws Exception {
+    public void replyToPost() throws Exception {
         XCUserInfo user = loginNewUser();
         BbsDetailsActivity details = launch(BbsDetailsActivity.class, new Intent().putExtra("bbsBean", post(7)));
         waitForText(details, "全部评论(3)");
@@ -105,7 +105,7 @@ public class ForumJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j26_newPost() throws Exception {
+    public void newPost() throws Exception {
         XCUserInfo user = loginNewUser();
         MainActivity main = openTab(R.id.rb_bbs);
         click(main.findViewById(R.id.fab));
@@ -144,7 +144,7 @@ public class ForumJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j27_myPosts() throws Exception {
+    public void myPosts() throws Exception {
         XCUserInfo user = loginNewUser();
         call("api/card/createCard", "userinfoId", user.getUserId(), "typeId", "1", "title", "我自己的帖子",
                 "content", "只属于我", "imageUrl", "");

@@ -1,8 +1,8 @@
 /*
- * The course jobs as a user runs them: the free trial list and a trial course page (J8), a course's
- * details with its intro, catalogue, PPT, notes and exercise tabs (J9), playing a subsection's video
- * and the watch history it leaves (J10), and offline downloads from the course page into the video
- * cache, played from the local file (J11).
+ * The course jobs as a user runs them: the free trial list and a trial course page, a course's
+ * details with its intro, catalogue, PPT, notes and exercise tabs, playing a subsection's video and
+ * the watch history it leaves, and offline downloads from the course page into the video cache,
+ * played from the local file.
  */
 package com.ixronia.xcw.ui.course;
 
@@ -99,7 +99,7 @@ public class CourseJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j8_freeTrialCoursePage() throws Exception {
+    public void freeTrialCoursePage() throws Exception {
         XCUserInfo me = loginNewUser();
         MainActivity main = launch(MainActivity.class);
         click(waitForText(main, "免费试学"));
@@ -136,7 +136,7 @@ public class CourseJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j8_repliesWithoutTheirObjects() throws Exception {
+    public void subscriptionPageRepliesWithoutTheirObjects() throws Exception {
         loginNewUser();
         try (AutoCloseable details = answerAs("api/course/getCourseInfoById", "api/banner")) {
             launch(SubscriptionDetailsActivity.class, new Intent().putExtra("courseId", 3));
@@ -152,7 +152,7 @@ public class CourseJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j9_courseDetails() {
+    public void courseDetails() {
         launch(MainActivity.class);
         CourseDetailsActivity page = openCourse("1");
         waitForText(page, "管理会计入门");
@@ -183,7 +183,7 @@ public class CourseJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j9_repliesWithoutTheirObjects() throws Exception {
+    public void coursePageRepliesWithoutTheirObjects() throws Exception {
         loginNewUser();
         try (AutoCloseable details = answerAs("api/course/getCourseInfoById", "api/course/getseekHot");
              AutoCloseable chapters = answerAs("api/subject/getSubjectAndChapterByCourseId", "api/banner")) {
@@ -199,7 +199,7 @@ public class CourseJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j10_videoPlayback() throws Exception {
+    public void videoPlayback() throws Exception {
         XCUserInfo me = loginNewUser();
         CourseDetailsActivity page = openCourse("1");
         pickSubsection(page, "第一章 管理会计概论", "1.2 成本的分类");
@@ -224,7 +224,7 @@ public class CourseJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j11_offlineDownloads() throws Exception {
+    public void offlineDownloads() throws Exception {
         XCUserInfo me = loginNewUser();
         MainActivity main = launch(MainActivity.class);
         CourseDetailsActivity page = openCourse("1");

@@ -1,7 +1,7 @@
 /*
- * The start, home and account jobs as a user runs them: the intro guide (J1), the bottom tabs (J2),
- * the home feed (J3), the course lists (J4), search (J5), exam news (J6), watch history (J7), the
- * account header and logout (J18), and clear cache / about us / recommend to friends (J22).
+ * The start, home and account jobs as a user runs them: the intro guide, the bottom tabs, the home
+ * feed, the course lists, search, exam news, watch history, the account header and logout, and
+ * clear cache / about us / recommend to friends.
  */
 package com.ixronia.xcw.ui.main;
 
@@ -63,7 +63,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j1_startAndGuide() {
+    public void startAndGuide() {
         Intent start = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(GuideActivity.class.getName(), start.getComponent().getClassName());
@@ -91,7 +91,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j2_bottomTabs() {
+    public void bottomTabs() {
         MainActivity main = launch(MainActivity.class);
         int[][] tabs = {{R.id.rb_home, R.id.fm_home}, {R.id.rb_question, R.id.fm_question}, {R.id.rb_bbs, R.id.fm_bbs},
                 {R.id.rb_account, R.id.fm_account}, {R.id.rb_home, R.id.fm_home}};
@@ -107,7 +107,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j3_homeFeed() {
+    public void homeFeed() {
         MainActivity main = launch(MainActivity.class);
         RecyclerView home = main.findViewById(R.id.rv_home);
         waitFor(() -> home.getAdapter().getItemCount() == 11);
@@ -135,7 +135,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j4_courseLists() throws Exception {
+    public void courseLists() throws Exception {
         String[][] lists = {{"108", "职业道德与案例", "管理会计全程班（上）"}, {"118", "职业道德与案例", "财务报告基础速学"},
                 {"128", "内部控制精讲", "管理会计全程班（上）"}};
         for (String[] list : lists) {
@@ -161,7 +161,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j5_search() {
+    public void search() {
         SearchActivity search = launch(SearchActivity.class);
         waitForText(search, "管理会计");
         assertEquals(6, ((ViewGroup) search.findViewById(R.id.flowlayout)).getChildCount());
@@ -181,7 +181,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j6_examNews() {
+    public void examNews() {
         NewsListActivity news = launch(NewsListActivity.class);
         View title = waitForText(news, "备考经验分享（第26期）");
         assertNotNull(findText(news, "考试动态"));
@@ -193,7 +193,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j7_watchHistory() throws Exception {
+    public void watchHistory() throws Exception {
         XCUserInfo user = loginNewUser();
         call("api/user/addWatchHistory", "userId", user.getUserId(), "courseId", "1", "subjectId", "101", "playTime", "12");
         MainActivity main = launch(MainActivity.class);
@@ -206,7 +206,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j18_accountHeaderAndLogout() throws Exception {
+    public void accountHeaderAndLogout() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         click(main.findViewById(R.id.rb_account));
@@ -235,7 +235,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j22_clearCacheAboutShare() throws Exception {
+    public void clearCacheAboutShare() throws Exception {
         MainActivity main = openTab(R.id.rb_account);
         File cache = PictureFileUtils.getPictureCacheDir(main);
         cache.mkdirs();

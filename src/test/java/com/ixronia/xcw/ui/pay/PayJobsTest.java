@@ -1,6 +1,6 @@
 /*
  * The purchase jobs as a user runs them: buying a paid course from its page up to the payment
- * screen, whose stand-ins leave it unpaid (J12), and the user's orders by pay status (J13).
+ * screen, whose stand-ins leave it unpaid, and the user's orders by pay status.
  */
 package com.ixronia.xcw.ui.pay;
 
@@ -41,7 +41,7 @@ public class PayJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j12_buyCourse() throws Exception {
+    public void buyCourse() throws Exception {
         XCUserInfo me = loginNewUser();
         CourseDetailsActivity course = launch(CourseDetailsActivity.class, new Intent().putExtra("courseId", "5"));
         waitForText(course, "￥299.00");
@@ -81,7 +81,7 @@ public class PayJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j13_myOrders() throws Exception {
+    public void myOrders() throws Exception {
         XCUserInfo me = loginNewUser();
         buy(me, "4");
         String paid = buy(me, "5");

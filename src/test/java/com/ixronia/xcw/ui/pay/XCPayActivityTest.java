@@ -1,6 +1,7 @@
 /*
  * XCPayActivity's handling of the Alipay result (PayResult's resultStatus): "9000" says paid and
- * returns to MainActivity with the course just bought; the unpaid answer is covered by J12.
+ * returns to MainActivity with the course just bought; the unpaid answer is covered by
+ * PayJobsTest.buyCourse.
  */
 package com.ixronia.xcw.ui.pay;
 

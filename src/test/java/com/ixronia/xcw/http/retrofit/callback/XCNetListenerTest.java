@@ -1,7 +1,7 @@
 /*
  * The connection error path of a request made through XCNetUtil: a server that cannot be reached
  * gives the connection toast and onNetSuccess does not run. (A reply with a non-zero code toasting
- * the server's message is seen in J15's wrong password.)
+ * the server's message is seen in AccountJobsTest.passwordLogin's wrong password.)
  */
 package com.ixronia.xcw.http.retrofit.callback;
 

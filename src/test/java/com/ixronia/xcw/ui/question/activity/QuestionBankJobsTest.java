@@ -1,5 +1,5 @@
 /*
- * The question-bank jobs J28-J36: the practice tab and its six buttons, the course page's exercise
+ * The question-bank jobs: the practice tab and its six buttons, the course page's exercise
  * tab and the account menu's answer history, driven through the real screens against the stub server.
  */
 package com.ixronia.xcw.ui.question.activity;
@@ -93,7 +93,7 @@ public class QuestionBankJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j28_practiceTab() throws Exception {
+    public void practiceTabCoursesAndCountdown() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent().setClassName("com.ixronia.xcw", MainActivity.class.getName())).setup();
         main = controller.get();
@@ -131,7 +131,7 @@ public class QuestionBankJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j29_abilityTest() throws Exception {
+    public void abilityTest() throws Exception {
         practiceTab();
         click(button(R.id.btn_action1));
         AnswerQuestionActivity quiz = next(main, AnswerQuestionActivity.class);
@@ -151,7 +151,7 @@ public class QuestionBankJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j30_knowledgePointPractice() throws Exception {
+    public void knowledgePointPractice() throws Exception {
         practiceTab();
         click(button(R.id.btn_action2));
         SelectSubjectActivity select = next(main, SelectSubjectActivity.class);
@@ -177,7 +177,7 @@ public class QuestionBankJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j31_pastPapers() throws Exception {
+    public void pastPapers() throws Exception {
         practiceTab();
         click(button(R.id.btn_action3));
         HandBookListActivity books = next(main, HandBookListActivity.class);
@@ -192,7 +192,7 @@ public class QuestionBankJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j32_essaySelfTest() throws Exception {
+    public void essaySelfTest() throws Exception {
         practiceTab();
         click(button(R.id.btn_action5));
         View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("222")).getView();
@@ -212,7 +212,7 @@ public class QuestionBankJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j33_mockExam() throws Exception {
+    public void mockExam() throws Exception {
         practiceTab();
         click(button(R.id.btn_action6));
         View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("111")).getView();
@@ -230,7 +230,7 @@ public class QuestionBankJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j34_coursePractice() {
+    public void coursePractice() {
         CourseDetailsActivity course = openCourse("1");
         pickSubsection(course, "第一章 管理会计概论", "1.2 成本的分类");
         clickTab(course.findViewById(R.id.tab), 4);
@@ -243,7 +243,7 @@ public class QuestionBankJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j35_wrongQuestionBook() throws Exception {
+    public void wrongQuestionBook() throws Exception {
         practiceTab();
         submitPaper("{\"answer\":[{\"answerId\":1001,\"content\":\"2\"},{\"answerId\":1002,\"content\":\"\"},{\"answerId\":1004,\"content\":\"1\"}]}");
         click(button(R.id.btn_action4));
@@ -274,7 +274,7 @@ public class QuestionBankJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j36_answerHistory() throws Exception {
+    public void answerHistory() throws Exception {
         user = loginNewUser();
         submitPaper("{\"answer\":[{\"answerId\":1001,\"content\":\"1\"},{\"answerId\":1002,\"content\":\"0\"}]}");
         main = openTab(R.id.rb_account);
