@@ -9,17 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
-    private boolean mExpandable = false;
+    private boolean mExpanded = false;
     private final List<T> mSubItems = new ArrayList<>();
 
     @Override
     public boolean isExpanded() {
-        return mExpandable;
+        return mExpanded;
     }
 
     @Override
     public void setExpanded(boolean expanded) {
-        mExpandable = expanded;
+        mExpanded = expanded;
     }
 
     @Override
