@@ -175,7 +175,7 @@ public class QuestionFragment extends XCFragment {
             case R.id.btn_action1:
                 intent = new Intent(getActivity(), AnswerQuestionActivity.class);
                 // Only this first action adds answerAction to its intent.
-                intent.putExtra("answerAction", 1);
+                intent.putExtra("answerAction", AnswerQuestionActivity.ANSWERACTION_ABILITY);
                 break;
             case R.id.btn_action2:
                 intent = new Intent(getActivity(), SelectSubjectActivity.class);
