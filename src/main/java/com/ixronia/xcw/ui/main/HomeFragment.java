@@ -144,7 +144,7 @@ public class HomeFragment extends XCFragment {
     }
 
 
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     /**
      * The scroll distance over which the header goes from fully transparent to fully opaque.
      */
@@ -157,11 +157,11 @@ public class HomeFragment extends XCFragment {
      * int cast.
      */
     private void changeHeaderAlpha(int dy, View headView) {
-        overallXScroll += dy;  //累加y值
-        if (overallXScroll <= 0) {   //设置导航栏背景完全透明
+        overallYScroll += dy;  //累加y值
+        if (overallYScroll <= 0) {   //设置导航栏背景完全透明
             headView.setBackgroundColor(Color.argb(0, 246, 171, 43));
-        } else if (overallXScroll > 0 && overallXScroll <= height) {
-            float scale = (float) overallXScroll / height;
+        } else if (overallYScroll > 0 && overallYScroll <= height) {
+            float scale = (float) overallYScroll / height;
             float alpha = (255 * scale);
             headView.setBackgroundColor(Color.argb((int) alpha, 246, 171, 43));
         } else {

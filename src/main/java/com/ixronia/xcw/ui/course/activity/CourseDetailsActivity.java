@@ -489,7 +489,7 @@ public class CourseDetailsActivity extends XCActivity {
      * Scroll distance in pixels over which the header fades from clear to opaque.
      */
     private int height = 500;
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
 
     private void initScrollView() {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -505,13 +505,13 @@ public class CourseDetailsActivity extends XCActivity {
     // Fades the header background in over the first "height" pixels of scrolling
     private void changeHeaderAlpha(int dy, View headView) {
         // Stores the absolute vertical offset, not a running total.
-        overallXScroll = dy;
-        if (overallXScroll <= 0) {
+        overallYScroll = dy;
+        if (overallYScroll <= 0) {
             headView.setBackgroundColor(Color.argb(0, 246, 171, 43));
             tvTitle.setText("");
-        } else if (overallXScroll > 0 && overallXScroll <= height) {
+        } else if (overallYScroll > 0 && overallYScroll <= height) {
             // For example, scrollY 250 gives scale 0.5 and alpha 127.5, which the cast makes 127.
-            float scale = (float) overallXScroll / height;
+            float scale = (float) overallYScroll / height;
             float alpha = (255 * scale);
             headView.setBackgroundColor(Color.argb((int) alpha, 246, 171, 43));
             tvTitle.setText("");

@@ -77,7 +77,7 @@ public class SubscriptionDetailsActivity extends XCActivity {
 
     private boolean mIsBuyed = false;
     private int height = 500;
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -255,12 +255,12 @@ public class SubscriptionDetailsActivity extends XCActivity {
     }
 
     private void changeHeaderAlpha(int dy, View headView) {
-        overallXScroll = dy;
-        if (overallXScroll <= 0) {//设置标题的背景颜色
+        overallYScroll = dy;
+        if (overallYScroll <= 0) {//设置标题的背景颜色
             headView.setBackgroundColor(Color.argb(0, 246, 171, 43));
             tv_title.setText("");
-        } else if (overallXScroll > 0 && overallXScroll <= height) { //滑动距离小于banner图的高度时，背景透明度渐变
-            float scale = (float) overallXScroll / height;
+        } else if (overallYScroll > 0 && overallYScroll <= height) { //滑动距离小于banner图的高度时，背景透明度渐变
+            float scale = (float) overallYScroll / height;
             float alpha = (255 * scale);
             headView.setBackgroundColor(Color.argb((int) alpha, 246, 171, 43));
             tv_title.setText("");
