@@ -80,7 +80,7 @@ public class VideoPlayActivity extends XCActivity {
         // prepare.
         final XCLoadingDialog dialog = new XCLoadingDialog(getActivity());
         dialog.show();
-        videoView = findViewById(R.id.video_view);
+        videoView = (VideoView) findViewById(R.id.video_view);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {

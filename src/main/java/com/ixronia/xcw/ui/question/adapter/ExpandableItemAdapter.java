@@ -83,7 +83,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TextView tv_title = view.findViewById(R.id.tv_title);
+                        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
                         if (sBean.isExpanded()) {
                             tv_title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_expand, 0, 0, 0);
                             collapse(holder.getAdapterPosition());
