@@ -29,4 +29,9 @@ public class ApiManager<T> {
             return convertApi;
         }
     }
+
+    /** Base address of the server's pages (notes, news, share, course description), on the same xcw.api setting. */
+    public static String getPageBaseUrl() {
+        return System.getProperty("xcw.api", "http://203.0.113.10/training-api/");
+    }
 }

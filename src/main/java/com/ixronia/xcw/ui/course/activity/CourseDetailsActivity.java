@@ -406,7 +406,7 @@ public class CourseDetailsActivity extends XCActivity {
                 // The share uses the stored title with the bean's course name and image, so it
                 // reads from mCourseInfoBean.
                 if (mCourseInfoBean != null) {
-                    XCShareUtil.showShare(getActivity(), shareTitle, System.getProperty("xcw.api", "http://203.0.113.10/training-api/") + "h5/share.html", mCourseInfoBean.getCourseName(), mCourseInfoBean.getCourseUrl());
+                    XCShareUtil.showShare(getActivity(), shareTitle, ApiManager.getPageBaseUrl() + "h5/share.html", mCourseInfoBean.getCourseName(), mCourseInfoBean.getCourseUrl());
                 }
                 break;
             case R.id.iv_star:

@@ -128,7 +128,7 @@ public class SubscriptionDetailsActivity extends XCActivity {
                         getView(R.id.iv_play).setVisibility(View.VISIBLE);
                     }
 
-                    webviewDesc.loadDataWithBaseURL(System.getProperty("xcw.api", "http://203.0.113.10/training-api/"), bean.getTakeInfo(), "text/html", "UTF-8", null);
+                    webviewDesc.loadDataWithBaseURL(ApiManager.getPageBaseUrl(), bean.getTakeInfo(), "text/html", "UTF-8", null);
                 }
             }
         });
@@ -160,7 +160,7 @@ public class SubscriptionDetailsActivity extends XCActivity {
                 break;
             case R.id.iv_share:
                 if (!TextUtils.isEmpty(shareTitle)) {
-                    XCShareUtil.showShare(getActivity(), shareTitle, System.getProperty("xcw.api", "http://203.0.113.10/training-api/") + "h5/share.html", shareContent, shareUrl);
+                    XCShareUtil.showShare(getActivity(), shareTitle, ApiManager.getPageBaseUrl() + "h5/share.html", shareContent, shareUrl);
                 }
                 break;
             case R.id.btn_subscription:

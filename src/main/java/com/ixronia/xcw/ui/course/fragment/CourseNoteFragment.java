@@ -7,10 +7,11 @@ import android.webkit.WebViewClient;
 
 import com.ixronia.xcw.R;
 import com.ixronia.xcw.app.XCFragment;
+import com.ixronia.xcw.http.ApiManager;
 
 /**
  * 课堂笔记: shows the server's notes page for the subsection id passed in the "subjectId"
- * argument, on the same address setting (xcw.api) as ApiManager.
+ * argument, at ApiManager's page address.
  */
 
 public class CourseNoteFragment extends XCFragment {
@@ -26,6 +27,6 @@ public class CourseNoteFragment extends XCFragment {
         WebView webView = getView(contentView, R.id.webview_note);
         // Links on the page open in this view rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(System.getProperty("xcw.api", "http://203.0.113.10/training-api/") + "h5/note.html?subjectId=" + subjectId);
+        webView.loadUrl(ApiManager.getPageBaseUrl() + "h5/note.html?subjectId=" + subjectId);
     }
 }

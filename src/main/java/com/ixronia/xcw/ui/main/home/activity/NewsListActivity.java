@@ -42,7 +42,7 @@ public class NewsListActivity extends XCListActivity<NewsBean> {
                 // The tapped row's position is used to read the id from mList, so mList must stay
                 // in the same order as the adapter rows; the id is appended as the articleId query
                 // value.
-                String url = System.getProperty("xcw.api", "http://203.0.113.10/training-api/") + "h5/newsone.html?articleId=" + mList.get(position).getId();
+                String url = ApiManager.getPageBaseUrl() + "h5/newsone.html?articleId=" + mList.get(position).getId();
                 XCWebViewActivity.startActivity(getActivity(), url);
 
             }
